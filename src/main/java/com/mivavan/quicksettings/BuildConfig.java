@@ -1,0 +1,5 @@
+package com.mivavan.quicksettings;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
