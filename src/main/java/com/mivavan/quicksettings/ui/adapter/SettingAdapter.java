@@ -90,7 +90,6 @@ public class SettingAdapter extends ArrayAdapter<Action> {
         }
         // Order below is display order; addAction drops actions the device does not support.
         addAction(new BrightnessAction());
-        addAction(new BrightnessAction());
         addAction(new AirplaneAction());
         addAction(new WiFiAction());
         addAction(new WiFiSettingAction());
