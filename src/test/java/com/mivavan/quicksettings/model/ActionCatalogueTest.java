@@ -24,6 +24,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.mivavan.quicksettings.CoreApp;
+import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.network.WiFiTetheringAction;
 import com.mivavan.quicksettings.model.perso.AppLaunchAction;
 import com.mivavan.quicksettings.ui.adapter.LabsItemAdapter;
@@ -38,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,7 +69,8 @@ public class ActionCatalogueTest {
             "DisplaySettingAction", Settings.ACTION_DISPLAY_SETTINGS, "AdbWirelessAction", "WirelessADBSettingActivity",
             "TorchAction", "SearchLight", "PowerOffAction", "ConfirmationDialogActivity",
             "RebootAction", "ConfirmationDialogActivity", "RecoveryAction", "ConfirmationDialogActivity",
-            "BootLoaderAction", "ConfirmationDialogActivity", "WiFiP2pAction", "WifiP2pSettingsActivity"};
+            "BootLoaderAction", "ConfirmationDialogActivity", "WiFiP2pAction", "WifiP2pSettingsActivity",
+            "RecentAppAction", "toast"};
 
     @Before
     public void setUp() {
@@ -126,7 +128,10 @@ public class ActionCatalogueTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent started = shadowOf(app).getNextStartedActivity();
             String screen = screens.get(name);
-            if (screen == null) {
+            if ("toast".equals(screen)) {
+                // This platform's status bar service has no recent-apps call for apps.
+                assertEquals(app.getString(R.string.recent_apps_not_supported), ShadowToast.getTextOfLatestToast());
+            } else if (screen == null) {
                 assertNull(name, started);
                 assertNotEquals(name, before, state());
             } else {
