@@ -1,0 +1,148 @@
+package com.mivavan.quicksettings.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.mivavan.quicksettings.CONST;
+import com.mivavan.quicksettings.R;
+import com.mivavan.quicksettings.model.device.BrightnessAction;
+import com.mivavan.quicksettings.theme.Icon;
+import com.mivavan.quicksettings.theme.Theme;
+
+/** One cell of a set: how it is stored, drawn and run. */
+public abstract class Action implements CONST {
+	public int id;
+	public String bgName, bgPkg;
+	public int rowItem, colItem, actionId;
+	public String iconName, iconPkg;
+
+	public abstract String flatten();
+
+	public abstract String getLabel(Context context, int isState);
+
+	public abstract Icon getIcon(Context context, Theme theme);
+
+	public abstract Drawable getIconDrawable(Context context, Theme theme);
+
+	public abstract Intent getLaunchIntent(Context context);
+
+	public abstract boolean isCompound();
+
+	public abstract boolean isTwoState();
+
+	public abstract boolean isMultipleState();
+
+	public abstract boolean isStateless();
+
+	public abstract boolean isDependOnActionText();
+
+	public abstract long insertToDatabase(SQLiteDatabase db, int rowId);
+
+	public void execute(Context context) {
+		startSettingActivity(context, getLaunchIntent(context));
+	}
+
+	public boolean executeLongClick(Context context) {
+		return false;
+	}
+
+	public void addReceiverFilters(IntentFilter filter) {
+	}
+
+	public boolean isProOnly() {
+		return false;
+	}
+
+	protected void startSettingActivity(Context context, String action) {
+		startSettingActivity(context, new Intent(action));
+	}
+
+	protected void startSettingActivity(Context context, Intent intent) {
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (Throwable e) {
+			Toast.makeText(context, R.string.setting_not_found, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public void renderLayout(Context context, ActionViewHolder view, ActionSet set, Theme theme) {
+		setBackground(context, view, set);
+		setLabel(context, view, set);
+		setLayoutParamImage(set, view.mIconView);
+		view.mIconView.setImageDrawable(getIconDrawable(context, theme));
+	}
+
+	protected void setBackground(Context context, ActionViewHolder view, ActionSet set) {
+		int bg = set.getBgResId(context);
+		if (bg != 0) {
+			view.mView.setBackgroundResource(bg);
+		}
+	}
+
+	/** CONST.TEXT_DEPEND_ON, TEXT_ALWAYS_SHOW or TEXT_HIDDEN, as the set says. */
+	protected void setLabel(Context context, ActionViewHolder view, ActionSet set) {
+		String label = getActionLabel(context, set);
+		boolean show = set.getTextVisibility() == TEXT_ALWAYS_SHOW
+				|| (set.getTextVisibility() == TEXT_DEPEND_ON && isDependOnActionText());
+		if (show && !TextUtils.isEmpty(label)) {
+			view.mLabelView.setVisibility(View.VISIBLE);
+			view.mLabelView.setTextColor(set.getTextColor());
+			view.mLabelView.setText(label);
+			view.mLabelView.setTextSize(set.getTextSize());
+		} else {
+			view.mLabelView.setVisibility(View.GONE);
+		}
+	}
+
+	protected void setLayoutParamImage(ActionSet set, ImageView iconView) {
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) iconView.getLayoutParams();
+		lp.width = lp.height = set.getSizeIcon(iconView.getContext());
+		lp.gravity = Gravity.CENTER;
+		iconView.setLayoutParams(lp);
+	}
+
+	protected String getActionLabel(Context context, ActionSet set) {
+		return getLabel(context, set.getTextStyle());
+	}
+
+	/** Turns what flatten() wrote back into the action; unknown input gives null. */
+	public static class Helper {
+		public static Action unflatten(String flat) {
+			if (flat == null || !flat.startsWith(SettingToggleAction.SCHEME + ":")) {
+				return null;
+			}
+			String data = flat.substring(SettingToggleAction.SCHEME.length() + 1);
+			int at = data.indexOf('@');
+			SettingToggleAction action;
+			try {
+				action = create(Integer.parseInt(at == -1 ? data : data.substring(0, at)));
+			} catch (NumberFormatException e) {
+				return null;
+			}
+			if (action != null && at != -1) {
+				action.setExtra(data.substring(at + 1));
+			}
+			return action;
+		}
+
+		private static SettingToggleAction create(int id) {
+			switch (id) {
+			case ID_BRIGHTNESS:
+				return new BrightnessAction();
+			// issue 5 actions
+			// issue 6 actions
+			}
+			return null;
+		}
+	}
+}
