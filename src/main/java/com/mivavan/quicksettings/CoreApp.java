@@ -20,6 +20,9 @@ public class CoreApp extends AnalyticApp {
                 PackageManager.FEATURE_TELEPHONY,
                 PackageManager.FEATURE_CAMERA_FLASH,
                 // issue 6 features
+                PackageManager.FEATURE_BLUETOOTH,
+                PackageManager.FEATURE_NFC,
+                PackageManager.FEATURE_WIFI_DIRECT,
         };
         PackageManager pm = getPackageManager();
         for (String feature : features) {

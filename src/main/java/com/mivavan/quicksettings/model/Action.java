@@ -15,6 +15,41 @@ import android.widget.Toast;
 import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.device.BrightnessAction;
+import com.mivavan.quicksettings.model.device.AppManagerAction;
+import com.mivavan.quicksettings.model.device.AutoBrightnessAction;
+import com.mivavan.quicksettings.model.device.BatteryInfoAction;
+import com.mivavan.quicksettings.model.device.DisplaySettingAction;
+import com.mivavan.quicksettings.model.device.FontScaleAction;
+import com.mivavan.quicksettings.model.device.LocaleSettingAction;
+import com.mivavan.quicksettings.model.device.RunningServiceAction;
+import com.mivavan.quicksettings.model.device.ScreenBrightnessAction;
+import com.mivavan.quicksettings.model.device.ScreenOrientationAction;
+import com.mivavan.quicksettings.model.device.ScreenoffTimeAction;
+import com.mivavan.quicksettings.model.device.SecuritySettingAction;
+import com.mivavan.quicksettings.model.device.SilentAction;
+import com.mivavan.quicksettings.model.device.SoundSettingAction;
+import com.mivavan.quicksettings.model.device.UiModeAction;
+import com.mivavan.quicksettings.model.labs.RecentAppAction;
+import com.mivavan.quicksettings.model.network.AirplaneAction;
+import com.mivavan.quicksettings.model.network.ApnAction;
+import com.mivavan.quicksettings.model.network.AutoSyncAction;
+import com.mivavan.quicksettings.model.network.BluetoothAction;
+import com.mivavan.quicksettings.model.network.BluetoothSettingAction;
+import com.mivavan.quicksettings.model.network.GpsAction;
+import com.mivavan.quicksettings.model.network.LocationSettingAction;
+import com.mivavan.quicksettings.model.network.NfcSettingAction;
+import com.mivavan.quicksettings.model.network.TetheringAction;
+import com.mivavan.quicksettings.model.network.UsbTetheringAction;
+import com.mivavan.quicksettings.model.network.VpnSettingAction;
+import com.mivavan.quicksettings.model.network.WiFiAction;
+import com.mivavan.quicksettings.model.network.WiFiP2pAction;
+import com.mivavan.quicksettings.model.network.WiFiSettingAction;
+import com.mivavan.quicksettings.model.network.WiMaxAction;
+import com.mivavan.quicksettings.model.perso.AppLaunchAction;
+import com.mivavan.quicksettings.model.perso.InputSettingAction;
+import com.mivavan.quicksettings.model.perso.SyncNowAction;
+import com.mivavan.quicksettings.model.perso.SyncSettingAction;
+import com.mivavan.quicksettings.model.rooter.AdbWirelessAction;
 import com.mivavan.quicksettings.theme.Icon;
 import com.mivavan.quicksettings.theme.Theme;
 
@@ -118,6 +153,11 @@ public abstract class Action implements CONST {
 	/** Turns what flatten() wrote back into the action; unknown input gives null. */
 	public static class Helper {
 		public static Action unflatten(String flat) {
+			if (flat != null && flat.startsWith(AppLaunchAction.SCHEME + ":")) {
+				int slash = flat.indexOf('/');
+				return slash == -1 ? null : new AppLaunchAction(
+						flat.substring(AppLaunchAction.SCHEME.length() + 1, slash), flat.substring(slash + 1));
+			}
 			if (flat == null || !flat.startsWith(SettingToggleAction.SCHEME + ":")) {
 				return null;
 			}
@@ -141,6 +181,74 @@ public abstract class Action implements CONST {
 				return new BrightnessAction();
 			// issue 5 actions
 			// issue 6 actions
+			case ID_SILENT:
+				return new SilentAction();
+			case ID_SOUND_SETTINGS:
+				return new SoundSettingAction();
+			case ID_SCREENROTATION:
+				return new ScreenOrientationAction();
+			case ID_UIMODE:
+				return new UiModeAction();
+			case ID_SCREENOFF_TIME:
+				return new ScreenoffTimeAction();
+			case ID_SCREEN_BRIGHTNESS:
+				return new ScreenBrightnessAction();
+			case ID_AUTO_BRIGHTNESS:
+				return new AutoBrightnessAction();
+			case ID_FONT_SCALE:
+				return new FontScaleAction();
+			case ID_APPLICATION_MANAGER:
+				return new AppManagerAction();
+			case ID_RUNNING_SERVICE:
+				return new RunningServiceAction();
+			case ID_BATTERY_INFO:
+				return new BatteryInfoAction();
+			case ID_SECURITY_SETTING:
+				return new SecuritySettingAction();
+			case ID_LOCALE_SETTING:
+				return new LocaleSettingAction();
+			case ID_DISPLAY_SETTING:
+				return new DisplaySettingAction();
+			case ID_AIRPLANE:
+				return new AirplaneAction();
+			case ID_WIFI:
+				return new WiFiAction();
+			case ID_WIFI_SETTING:
+				return new WiFiSettingAction();
+			case ID_AUTOSYNC:
+				return new AutoSyncAction();
+			case ID_BLUETOOTH:
+				return new BluetoothAction();
+			case ID_BLUETOOTH_SETTINGS:
+				return new BluetoothSettingAction();
+			case ID_GPS:
+				return new GpsAction();
+			case ID_LOCATION_SETTING:
+				return new LocationSettingAction();
+			case ID_NFC_SETTINGS:
+				return new NfcSettingAction();
+			case ID_APN:
+				return new ApnAction();
+			case ID_TETHERING:
+				return new TetheringAction();
+			case ID_USB_TETHERING:
+				return new UsbTetheringAction();
+			case ID_VPN_SETTING:
+				return new VpnSettingAction();
+			case ID_WIFI_DIRECT:
+				return new WiFiP2pAction();
+			case ID_WIMAX:
+				return new WiMaxAction();
+			case ID_INPUT_SETTINGS:
+				return new InputSettingAction();
+			case ID_SYNC_NOW:
+				return new SyncNowAction();
+			case ID_SYNC_SETTINGS:
+				return new SyncSettingAction();
+			case ID_WIRELESS_ADB:
+				return new AdbWirelessAction();
+			case ID_RECENT_APP:
+				return new RecentAppAction();
 			}
 			return null;
 		}
