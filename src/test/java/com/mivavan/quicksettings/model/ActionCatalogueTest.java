@@ -17,6 +17,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.wifi.IWifiManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -41,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,6 +121,7 @@ public class ActionCatalogueTest {
         for (int i = 0; i < SCREENS.length; i += 2) screens.put(SCREENS[i], SCREENS[i + 1]);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
         RootTools.rootAvailable = true;
 
         List<Action> all = catalogue();
@@ -146,6 +151,7 @@ public class ActionCatalogueTest {
     public void everyCatalogueEntryComesBackFromItsFlatForm() {
         for (Action action : catalogue()) {
             Action back = Action.Helper.unflatten(action.flatten());
+            assertNotNull(action.flatten(), back);
             assertEquals(action.getClass(), back.getClass());
             assertEquals(action.flatten(), back.flatten());
         }
@@ -158,7 +164,13 @@ public class ActionCatalogueTest {
         public boolean ap;
 
         public ApWifiManager(Context context) {
-            super(context, null, Looper.getMainLooper());
+            super(context, (IWifiManager) Proxy.newProxyInstance(IWifiManager.class.getClassLoader(),
+                    new Class<?>[]{IWifiManager.class}, new InvocationHandler() {
+                        @Override
+                        public Object invoke(Object proxy, Method method, Object[] args) {
+                            return method.getReturnType() == int.class ? 0 : null;
+                        }
+                    }), Looper.getMainLooper());
         }
 
         public boolean setWifiApEnabled(WifiConfiguration config, boolean enabled) {
