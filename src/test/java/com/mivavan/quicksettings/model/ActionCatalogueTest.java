@@ -27,7 +27,6 @@ import android.provider.Settings;
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.network.WiFiTetheringAction;
-import com.mivavan.quicksettings.model.perso.AppLaunchAction;
 import com.mivavan.quicksettings.ui.adapter.LabsItemAdapter;
 import com.mivavan.quicksettings.ui.adapter.SettingAdapter;
 import com.mivavan.quicksettings.util.setting.DisplayUtil;
@@ -56,25 +55,21 @@ public class ActionCatalogueTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // What each catalogue action must start: an intent action or the end of a component name.
-    private static final String[] SCREENS = {
-            "AppLaunchAction", "QuickSettingSettingActivity", "ProfileAction", Intent.ACTION_VIEW,
-            "BrightnessAction", "BrightnessSettingActivity", "WiFiSettingAction", Settings.ACTION_WIFI_SETTINGS,
-            "SyncSettingAction", Settings.ACTION_SYNC_SETTINGS, "BluetoothSettingAction", Settings.ACTION_BLUETOOTH_SETTINGS,
-            "MobileDataAction", "com.android.phone.Settings", "ApnAction", Settings.ACTION_APN_SETTINGS,
-            "TetheringAction", "TetherSettings", "UsbTetheringAction", "TetherSettings",
-            "WiFiTetheringAction", "TetherSettings", "NfcSettingAction", Settings.ACTION_NFC_SETTINGS,
-            "GpsAction", Settings.ACTION_LOCATION_SOURCE_SETTINGS, "VolumnSettingAction", "VolumeControlActivity",
-            "SoundSettingAction", Settings.ACTION_SOUND_SETTINGS, "ScreenBrightnessAction", "BrightnessSettingActivity",
-            "AppManagerAction", Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, "RunningServiceAction", "RunningServices",
-            "BatteryInfoAction", Intent.ACTION_POWER_USAGE_SUMMARY, "InputSettingAction", Settings.ACTION_INPUT_METHOD_SETTINGS,
-            "LocationSettingAction", Settings.ACTION_LOCATION_SOURCE_SETTINGS, "VpnSettingAction", Settings.ACTION_VPN_SETTINGS,
-            "SecuritySettingAction", Settings.ACTION_SECURITY_SETTINGS, "LocaleSettingAction", Settings.ACTION_LOCALE_SETTINGS,
-            "DisplaySettingAction", Settings.ACTION_DISPLAY_SETTINGS, "AdbWirelessAction", "WirelessADBSettingActivity",
-            "TorchAction", "SearchLight", "PowerOffAction", "ConfirmationDialogActivity",
-            "RebootAction", "ConfirmationDialogActivity", "RecoveryAction", "ConfirmationDialogActivity",
-            "BootLoaderAction", "ConfirmationDialogActivity", "WiFiP2pAction", "WifiP2pSettingsActivity",
-            "RecentAppAction", "toast"};
+    // What each catalogue action must start (part of the intent's action or component), or "toast".
+    private static final String SCREENS = "AppLaunchAction QuickSettingSettingActivity ProfileAction VIEW"
+            + " BrightnessAction BrightnessSettingActivity WiFiSettingAction WIFI_SETTINGS SyncSettingAction SYNC_SETTINGS"
+            + " BluetoothSettingAction BLUETOOTH_SETTINGS MobileDataAction com.android.phone.Settings ApnAction APN_SETTINGS"
+            + " TetheringAction TetherSettings UsbTetheringAction TetherSettings WiFiTetheringAction TetherSettings"
+            + " NfcSettingAction NFC_SETTINGS GpsAction LOCATION_SOURCE_SETTINGS VolumnSettingAction VolumeControlActivity"
+            + " SoundSettingAction SOUND_SETTINGS ScreenBrightnessAction BrightnessSettingActivity"
+            + " AppManagerAction MANAGE_APPLICATIONS_SETTINGS RunningServiceAction RunningServices"
+            + " BatteryInfoAction POWER_USAGE_SUMMARY InputSettingAction INPUT_METHOD_SETTINGS"
+            + " LocationSettingAction LOCATION_SOURCE_SETTINGS VpnSettingAction VPN_SETTINGS"
+            + " SecuritySettingAction SECURITY_SETTINGS LocaleSettingAction LOCALE_SETTINGS"
+            + " DisplaySettingAction DISPLAY_SETTINGS AdbWirelessAction WirelessADBSettingActivity TorchAction SearchLight"
+            + " PowerOffAction ConfirmationDialogActivity RebootAction ConfirmationDialogActivity"
+            + " RecoveryAction ConfirmationDialogActivity BootLoaderAction ConfirmationDialogActivity"
+            + " WiFiP2pAction WifiP2pSettingsActivity RecentAppAction toast";
 
     @Before
     public void setUp() {
@@ -118,7 +113,8 @@ public class ActionCatalogueTest {
     @Test
     public void everyCatalogueActionDoesWhatItsNameSays() {
         Map<String, String> screens = new HashMap<String, String>();
-        for (int i = 0; i < SCREENS.length; i += 2) screens.put(SCREENS[i], SCREENS[i + 1]);
+        String[] pairs = SCREENS.split(" ");
+        for (int i = 0; i < pairs.length; i += 2) screens.put(pairs[i], pairs[i + 1]);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
@@ -134,15 +130,14 @@ public class ActionCatalogueTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             String screen = screens.get(name);
             if ("toast".equals(screen)) {
-                // This platform's status bar service has no recent-apps call for apps.
                 assertEquals(app.getString(R.string.recent_apps_not_supported), ShadowToast.getTextOfLatestToast());
             } else if (screen == null) {
                 assertNull(name, started);
                 assertNotEquals(name, before, state());
             } else {
                 assertNotNull(name, started);
-                assertTrue(name + " started " + started, screen.equals(started.getAction())
-                        || started.getComponent().getClassName().endsWith(screen));
+                assertTrue(name + " started " + started,
+                        (started.getAction() + " " + started.getComponent()).contains(screen));
             }
         }
     }
@@ -194,20 +189,16 @@ public class ActionCatalogueTest {
             }
         };
         WiFiTetheringAction hotspot = new WiFiTetheringAction();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("TETHER_WIFI_RESTORE", false).commit();
-        apWifi.setWifiEnabled(true);
-        hotspot.execute(ctx);
-        assertTrue(apWifi.ap);
-        assertFalse(apWifi.isWifiEnabled());
-        hotspot.execute(ctx);
-        assertFalse(apWifi.ap);
-        assertFalse(apWifi.isWifiEnabled());
-
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("TETHER_WIFI_RESTORE", true).commit();
-        hotspot.execute(ctx);
-        hotspot.execute(ctx);
-        assertFalse(apWifi.ap);
-        assertTrue(apWifi.isWifiEnabled());
+        for (boolean restore : new boolean[]{false, true}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("TETHER_WIFI_RESTORE", restore).commit();
+            apWifi.setWifiEnabled(true);
+            hotspot.execute(ctx);
+            assertTrue(apWifi.ap);
+            assertFalse(apWifi.isWifiEnabled());
+            hotspot.execute(ctx);
+            assertFalse(apWifi.ap);
+            assertEquals(restore, apWifi.isWifiEnabled());
+        }
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

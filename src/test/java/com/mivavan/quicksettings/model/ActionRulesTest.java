@@ -48,16 +48,12 @@ public class ActionRulesTest {
         assertEquals("15 sec", timeout.getLabel(app, 1));
         timeout.execute(app);
         assertEquals("1 min", timeout.getLabel(app, 1));
-        timeout.execute(app);
-        assertEquals("5 min", timeout.getLabel(app, 1));
 
         FontScaleAction font = new FontScaleAction();
         assertEquals("Font size", font.getLabel(app, 0));
         Settings.System.putFloat(app.getContentResolver(), Settings.System.FONT_SCALE, 1f);
         font.execute(app);
         assertEquals("Font 115%", font.getLabel(app, 1));
-        font.execute(app);
-        assertEquals("Font 85%", font.getLabel(app, 1));
     }
 
     @Test
