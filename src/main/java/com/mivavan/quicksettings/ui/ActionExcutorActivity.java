@@ -7,9 +7,7 @@ import android.text.TextUtils;
 
 import com.mivavan.quicksettings.model.Action;
 
-/**
- * Runs the action named by a TOGGLE_SETTING intent (DATA = id, DATA_2 = extra), then closes.
- */
+/** Runs the action a TOGGLE_SETTING intent names (DATA the id, DATA_2 the extra), then closes. */
 public class ActionExcutorActivity extends Activity {
 
 	@Override
@@ -17,8 +15,7 @@ public class ActionExcutorActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		String extra = intent.getStringExtra("com.mivavan.quicksetting.extra.DATA_2");
-		Action action = Action.Helper.unflatten("setting:"
-				+ intent.getIntExtra("com.mivavan.quicksetting.extra.DATA", -1)
+		Action action = Action.Helper.unflatten("setting:" + intent.getIntExtra("com.mivavan.quicksetting.extra.DATA", -1)
 				+ (TextUtils.isEmpty(extra) ? "" : "@" + extra));
 		if (action != null) {
 			action.execute(this);
