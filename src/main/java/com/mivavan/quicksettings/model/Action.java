@@ -140,6 +140,24 @@ public abstract class Action implements CONST {
 			case ID_BRIGHTNESS:
 				return new BrightnessAction();
 			// issue 5 actions
+			case ID_VIBRATE:
+				return new com.mivavan.quicksettings.model.device.VibrateAction();
+			case ID_VOLUMN_SETTINGS:
+				return new com.mivavan.quicksettings.model.device.VolumnSettingAction();
+			case ID_TORCH:
+				return new com.mivavan.quicksettings.model.inhouse.TorchAction();
+			case ID_MOBILEDATA:
+				return new com.mivavan.quicksettings.model.network.MobileDataAction();
+			case ID_PROFILE:
+				return new com.mivavan.quicksettings.model.perso.ProfileAction();
+			case ID_REBOOT:
+				return new com.mivavan.quicksettings.model.rooter.RebootAction();
+			case ID_POWEROFF:
+				return new com.mivavan.quicksettings.model.rooter.PowerOffAction();
+			case ID_RECOVERY:
+				return new com.mivavan.quicksettings.model.rooter.RecoveryAction();
+			case ID_BOOTLOADER:
+				return new com.mivavan.quicksettings.model.rooter.BootLoaderAction();
 			// issue 6 actions
 			}
 			return null;
