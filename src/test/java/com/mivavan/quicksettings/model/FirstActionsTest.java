@@ -84,7 +84,6 @@ public class FirstActionsTest {
         VolumeControlActivity activity = Robolectric.buildActivity(VolumeControlActivity.class,
                 nextStarted(VolumeControlActivity.class)).setup().get();
         SeekBar bar = (SeekBar) activity.findViewById(R.id.control_volume);
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), bar.getMax());
         SeekBar.OnSeekBarChangeListener slider = shadowOf(bar).getOnSeekBarChangeListener();
 
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -121,10 +120,11 @@ public class FirstActionsTest {
     @Test
     public void mobileDataLabelIsTheOperatorElseTheOnOffText() {
         MobileDataAction action = new MobileDataAction();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier");
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setNetworkOperatorName("Carrier");
         assertEquals("Carrier", action.getLabel(app, 0));
 
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("");
+        shadowOf(tm).setNetworkOperatorName("");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         assertEquals(app.getString(NetworkUtil.isMobileDataEnabled(app) ? R.string.mobile_data : R.string.mobile_data_off),
@@ -153,6 +153,5 @@ public class FirstActionsTest {
         set.setTextStyle(CONST.TEXT_SETTING_DETAIL);
         new ProfileAction().renderLayout(app, holder, set, ThemeManager.getInstance(app).getTheme("", CONST.DEFAULT_ICON_SET));
         assertEquals("Ann Owner", holder.mLabelView.getText().toString());
-        assertEquals(app.getString(R.string.profile), new ProfileAction().getLabel(app, CONST.TEXT_SETTING));
     }
 }

@@ -35,8 +35,7 @@ public class RooterActionsTest {
         RootTools.sentCommands.clear();
     }
 
-    /** Runs the action's click, opens the dialog it asks for, checks the message and presses OK. */
-    private ConfirmationDialogActivity confirm(SettingToggleAction action, int message) {
+    private void confirm(SettingToggleAction action, int message) {
         action.execute(app);
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(ConfirmationDialogActivity.class.getName(), dialog.getComponent().getClassName());
@@ -45,7 +44,6 @@ public class RooterActionsTest {
                 ((TextView) activity.findViewById(R.id.message_confrimation)).getText().toString());
         activity.findViewById(R.id.button_ok).performClick();
         assertTrue(activity.isFinishing());
-        return activity;
     }
 
     @Test
