@@ -47,6 +47,11 @@ public class TorchAction extends SettingToggleAction {
     }
 
     @Override
+    public boolean isProOnly() {
+        return true;
+    }
+
+    @Override
     public void execute(Context context) {
         // Launches through startSettingActivity like other setting screens rather than starting
         // SearchLight directly.

@@ -34,6 +34,11 @@ public class BootLoaderAction extends SettingToggleAction {
     }
 
     @Override
+    public boolean isProOnly() {
+        return true;
+    }
+
+    @Override
     public void execute(Context c) {
         Intent i = new Intent(c, ConfirmationDialogActivity.class);
         // This action's id goes to the dialog under the DATA extra key.
