@@ -94,13 +94,13 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST{
 	}
 
 	/**
-	 * The drawable is looked up by background_pkg, not background_name. A name that does not exist
-	 * yields 0; the fallback drawable is used only when an exception is thrown.
+	 * The drawable is looked up by background_name. A name that does not exist yields 0; the
+	 * fallback drawable is used only when an exception is thrown.
 	 */
 	public int getBgResId(Context context) {
 		int bg_resId;
 		try {
-			bg_resId = context.getResources().getIdentifier(background_pkg,
+			bg_resId = context.getResources().getIdentifier(background_name,
 					"drawable", context.getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
