@@ -1,10 +1,12 @@
 package com.mivavan.view;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.ListPreference;
+import android.util.AttributeSet;
 
 import com.mivavan.about.AboutResources;
 
@@ -32,8 +34,8 @@ public class LanguagePreference extends ListPreference {
 		});
 	}
 
-	protected LanguagePreference() {
-		super(null);
+	public LanguagePreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

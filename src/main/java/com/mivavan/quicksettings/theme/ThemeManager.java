@@ -54,6 +54,11 @@ public class ThemeManager implements CONST {
         return changed;
     }
 
+    /** The plugin packages the last look found. */
+    public ArrayList<String> getPlugins() {
+        return mPlugins;
+    }
+
     public boolean hasPluginThemes(Context context) {
         if (mPlugins == null) {
             hasChange();

@@ -119,6 +119,15 @@ public class Config implements CONST {
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** The dropdown panel's height in percent of the screen's. */
+    public int getHeightPanel() {
+        return mPref.getInt("HEIGHT_PANEL", 50);
+    }
+
+    public void setHeightPanel(int percent) {
+        mPref.edit().putInt("HEIGHT_PANEL", percent).commit();
+    }
+
     public boolean getCheckProOnly() {
         return mPref.getBoolean(CHECK_PRO_ONLY, true);
     }
