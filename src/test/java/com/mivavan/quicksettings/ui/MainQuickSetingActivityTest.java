@@ -1,11 +1,13 @@
 package com.mivavan.quicksettings.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -74,10 +76,19 @@ public class MainQuickSetingActivityTest {
         }
         SettingDb.getInstance(app).insertThemeAction(full);
         activity = open();
+        shadowOf(activity).clearNextStartedActivities();
         cell(activity, 6).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=" + app.getString(R.string.pro_pkg), shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(6, saved().size());
+
+        // The free build offers the pro version for a pro-only (Labs) action instead of returning it.
+        ActionPickerActivity picker = Robolectric.buildActivity(ActionPickerActivity.class).setup().get();
+        ((GridView) picker.findViewById(R.id.grid_labs)).performItemClick(null, 0, 0);
+        assertFalse(picker.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
