@@ -17,6 +17,7 @@ import com.mivavan.quicksettings.ui.ConfirmationDialogActivity;
 import com.stericson.RootTools.RootTools;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 public class RooterActionsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // The app's start starts the panel service.
+        shadowOf(app).clearStartedServices();
+    }
 
     @After
     public void tearDown() {
