@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
-import com.mivavan.quicksettings.model.device.BrightnessAction;
 import com.mivavan.quicksettings.model.device.AppManagerAction;
 import com.mivavan.quicksettings.model.device.AutoBrightnessAction;
 import com.mivavan.quicksettings.model.device.BatteryInfoAction;
+import com.mivavan.quicksettings.model.device.BrightnessAction;
 import com.mivavan.quicksettings.model.device.DisplaySettingAction;
 import com.mivavan.quicksettings.model.device.FontScaleAction;
 import com.mivavan.quicksettings.model.device.LocaleSettingAction;
@@ -29,6 +29,9 @@ import com.mivavan.quicksettings.model.device.SecuritySettingAction;
 import com.mivavan.quicksettings.model.device.SilentAction;
 import com.mivavan.quicksettings.model.device.SoundSettingAction;
 import com.mivavan.quicksettings.model.device.UiModeAction;
+import com.mivavan.quicksettings.model.device.VibrateAction;
+import com.mivavan.quicksettings.model.device.VolumnSettingAction;
+import com.mivavan.quicksettings.model.inhouse.TorchAction;
 import com.mivavan.quicksettings.model.labs.RecentAppAction;
 import com.mivavan.quicksettings.model.network.AirplaneAction;
 import com.mivavan.quicksettings.model.network.ApnAction;
@@ -37,6 +40,7 @@ import com.mivavan.quicksettings.model.network.BluetoothAction;
 import com.mivavan.quicksettings.model.network.BluetoothSettingAction;
 import com.mivavan.quicksettings.model.network.GpsAction;
 import com.mivavan.quicksettings.model.network.LocationSettingAction;
+import com.mivavan.quicksettings.model.network.MobileDataAction;
 import com.mivavan.quicksettings.model.network.NfcSettingAction;
 import com.mivavan.quicksettings.model.network.TetheringAction;
 import com.mivavan.quicksettings.model.network.UsbTetheringAction;
@@ -44,12 +48,18 @@ import com.mivavan.quicksettings.model.network.VpnSettingAction;
 import com.mivavan.quicksettings.model.network.WiFiAction;
 import com.mivavan.quicksettings.model.network.WiFiP2pAction;
 import com.mivavan.quicksettings.model.network.WiFiSettingAction;
+import com.mivavan.quicksettings.model.network.WiFiTetheringAction;
 import com.mivavan.quicksettings.model.network.WiMaxAction;
 import com.mivavan.quicksettings.model.perso.AppLaunchAction;
 import com.mivavan.quicksettings.model.perso.InputSettingAction;
+import com.mivavan.quicksettings.model.perso.ProfileAction;
 import com.mivavan.quicksettings.model.perso.SyncNowAction;
 import com.mivavan.quicksettings.model.perso.SyncSettingAction;
 import com.mivavan.quicksettings.model.rooter.AdbWirelessAction;
+import com.mivavan.quicksettings.model.rooter.BootLoaderAction;
+import com.mivavan.quicksettings.model.rooter.PowerOffAction;
+import com.mivavan.quicksettings.model.rooter.RebootAction;
+import com.mivavan.quicksettings.model.rooter.RecoveryAction;
 import com.mivavan.quicksettings.theme.Icon;
 import com.mivavan.quicksettings.theme.Theme;
 
@@ -179,26 +189,24 @@ public abstract class Action implements CONST {
 			switch (id) {
 			case ID_BRIGHTNESS:
 				return new BrightnessAction();
-			// issue 5 actions
 			case ID_VIBRATE:
-				return new com.mivavan.quicksettings.model.device.VibrateAction();
+				return new VibrateAction();
 			case ID_VOLUMN_SETTINGS:
-				return new com.mivavan.quicksettings.model.device.VolumnSettingAction();
+				return new VolumnSettingAction();
 			case ID_TORCH:
-				return new com.mivavan.quicksettings.model.inhouse.TorchAction();
+				return new TorchAction();
 			case ID_MOBILEDATA:
-				return new com.mivavan.quicksettings.model.network.MobileDataAction();
+				return new MobileDataAction();
 			case ID_PROFILE:
-				return new com.mivavan.quicksettings.model.perso.ProfileAction();
+				return new ProfileAction();
 			case ID_REBOOT:
-				return new com.mivavan.quicksettings.model.rooter.RebootAction();
+				return new RebootAction();
 			case ID_POWEROFF:
-				return new com.mivavan.quicksettings.model.rooter.PowerOffAction();
+				return new PowerOffAction();
 			case ID_RECOVERY:
-				return new com.mivavan.quicksettings.model.rooter.RecoveryAction();
+				return new RecoveryAction();
 			case ID_BOOTLOADER:
-				return new com.mivavan.quicksettings.model.rooter.BootLoaderAction();
-			// issue 6 actions
+				return new BootLoaderAction();
 			case ID_SILENT:
 				return new SilentAction();
 			case ID_SOUND_SETTINGS:
@@ -263,6 +271,8 @@ public abstract class Action implements CONST {
 				return new SyncNowAction();
 			case ID_SYNC_SETTINGS:
 				return new SyncSettingAction();
+			case ID_WIFI_TETHERING:
+				return new WiFiTetheringAction();
 			case ID_WIRELESS_ADB:
 				return new AdbWirelessAction();
 			case ID_RECENT_APP:

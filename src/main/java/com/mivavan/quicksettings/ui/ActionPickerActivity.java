@@ -9,14 +9,11 @@ import android.widget.GridView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.mivavan.quicksettings.CONST;
-import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.ui.adapter.LabsItemAdapter;
 import com.mivavan.quicksettings.ui.adapter.SettingAdapter;
-import com.mivavan.quicksettings.util.Config;
-import com.mivavan.quicksettings.util.Util;
 
 /**
  * Offers SettingAdapter's and LabsItemAdapter's actions; a pick returns it in an ActionSet with
@@ -39,11 +36,6 @@ public class ActionPickerActivity extends SherlockActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Action action = (Action) parent.getItemAtPosition(position);
-        // The free build marks the pro-only actions and offers the pro version for them.
-        if (action.isProOnly() && Config.get(this).getCheckProOnly() && CoreApp.hasAds(this)) {
-            Util.showDialogBuyPro(this);
-            return;
-        }
         ActionSet set = new ActionSet();
         set.add(action);
         Intent data = new Intent();

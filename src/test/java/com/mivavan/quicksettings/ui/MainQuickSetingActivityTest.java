@@ -83,12 +83,6 @@ public class MainQuickSetingActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=" + app.getString(R.string.pro_pkg), shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(6, saved().size());
-
-        // The free build offers the pro version for a pro-only (Labs) action instead of returning it.
-        ActionPickerActivity picker = Robolectric.buildActivity(ActionPickerActivity.class).setup().get();
-        ((GridView) picker.findViewById(R.id.grid_labs)).performItemClick(null, 0, 0);
-        assertFalse(picker.isFinishing());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
