@@ -36,7 +36,13 @@ public abstract class ActionGridAdapter extends BaseAdapter {
 
     protected abstract void setListeners(ActionView button);
 
-    public abstract void resetActionSet(ActionSet action_set, boolean resetTheme);
+    public void resetActionSet(ActionSet action_set, boolean resetTheme) {
+        this.action_set = action_set;
+        if (resetTheme) {
+            mTheme = ThemeManager.getInstance(mContext).getTheme(action_set.getIconSetPkg(), action_set.getIconSetName());
+        }
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getCount() {

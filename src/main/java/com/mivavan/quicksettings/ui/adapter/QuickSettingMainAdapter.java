@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.dragdrop.ActionView;
 import com.mivavan.quicksettings.model.ActionSet;
-import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.util.Config;
 
 /**
@@ -85,15 +84,6 @@ public class QuickSettingMainAdapter extends ActionGridAdapter implements Action
 
     public void onDragStopped() {
         mDragging = false;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public void resetActionSet(ActionSet action_set, boolean resetTheme) {
-        this.action_set = action_set;
-        if (resetTheme) {
-            mTheme = ThemeManager.getInstance(mContext).getTheme(action_set.getIconSetPkg(), action_set.getIconSetName());
-        }
         notifyDataSetChanged();
     }
 }
