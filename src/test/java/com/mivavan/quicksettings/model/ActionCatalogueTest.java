@@ -23,6 +23,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
@@ -152,6 +153,16 @@ public class ActionCatalogueTest {
         }
         assertEquals("app:com.example/com.example.Main",
                 Action.Helper.unflatten("app:com.example/com.example.Main").flatten());
+    }
+
+    @Test
+    public void theFreeBuildMarksTheLabsActionsAsProOnly() {
+        LabsItemAdapter labs = new LabsItemAdapter(app);
+        for (int i = 0; i < labs.getCount(); i++) {
+            assertEquals(View.VISIBLE, labs.getView(i, null, null).findViewById(R.id.ic_need_pro).getVisibility());
+        }
+        SettingAdapter settings = new SettingAdapter(app);
+        assertEquals(View.GONE, settings.getView(1, null, null).findViewById(R.id.ic_need_pro).getVisibility());
     }
 
     /** A WifiManager that has the hidden hotspot calls of the older platforms. */

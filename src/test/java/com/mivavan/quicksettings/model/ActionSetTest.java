@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 
+import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.device.BrightnessAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionSetTest {
@@ -39,6 +41,8 @@ public class ActionSetTest {
         assertEquals("some.plugin", copy.getIconSetPkg());
         assertEquals("theme_two", copy.getIconSetName());
         assertEquals("quick_setting_bg_dark_noise", copy.getBackgroundName());
+        // The background is the drawable of that name.
+        assertEquals(R.drawable.quick_setting_bg_dark_noise, copy.getBgResId(RuntimeEnvironment.getApplication()));
         assertEquals(2, copy.size());
         assertEquals("setting:11", copy.get(0).flatten());
         assertEquals("x", ((BrightnessAction) copy.get(1)).getExtra());
