@@ -3,11 +3,10 @@ package com.mivavan.common.licensing;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.mivavan.quicksettings.R;
+import com.mivavan.quicksettings.util.Intents;
 
 // A refusal or an error shows the licence dialog; either button leaves the activity (the buy one via the store).
 public class DefaultLicenseCheckerCallback implements LicenseCheckerCallback {
@@ -37,8 +36,7 @@ public class DefaultLicenseCheckerCallback implements LicenseCheckerCallback {
                         .setCancelable(false)
                         .setPositiveButton(R.string.license_buy, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + activity.getPackageName())));
+                                Intents.startMarketAppActivity(activity, activity.getPackageName());
                                 activity.finish();
                             }
                         })
