@@ -2,7 +2,7 @@ package com.mivavan.about;
 
 import com.mivavan.quicksettings.R;
 
-// The app's resources that the about and crash screens use.
+/** The app's resources that the about and crash screens use. */
 public class AboutResources {
 
     public static final class StringRes {

@@ -8,7 +8,7 @@ import com.mivavan.quicksettings.R;
 
 public class GuideLauncher {
 
-    // Opens the guide page in the browser, with the subject and body as query parameters.
+    /** Opens the guide page in the browser, with the subject and body as query parameters. */
     public static void show(Context context, String subject, String body) {
         Uri uri = Uri.parse(context.getString(R.string.guide_url)).buildUpon()
                 .appendQueryParameter("subject", subject)

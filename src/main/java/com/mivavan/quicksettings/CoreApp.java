@@ -19,7 +19,6 @@ public class CoreApp extends AnalyticApp {
         String[] features = {
                 PackageManager.FEATURE_TELEPHONY,
                 PackageManager.FEATURE_CAMERA_FLASH,
-                // issue 6 features
                 PackageManager.FEATURE_BLUETOOTH,
                 PackageManager.FEATURE_NFC,
                 PackageManager.FEATURE_WIFI_DIRECT,

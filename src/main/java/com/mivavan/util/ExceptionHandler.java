@@ -8,7 +8,7 @@ import com.mivavan.exception.ExceptionActivity;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-// Opens the crash screen on an uncaught exception, then hands it on to the earlier handler if asked.
+/** Opens the crash screen on an uncaught exception, then hands it on to the earlier handler if asked. */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private final Context context;
 	private final boolean chain;

@@ -8,7 +8,7 @@ import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.util.Intents;
 
-// A refusal or an error shows the licence dialog; either button leaves the activity (the buy one via the store).
+/** A refusal or an error shows the licence dialog; either button leaves the activity (the buy one via the store). */
 public class DefaultLicenseCheckerCallback implements LicenseCheckerCallback {
     private final Activity activity;
 

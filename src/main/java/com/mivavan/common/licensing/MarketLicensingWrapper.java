@@ -8,7 +8,7 @@ import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.google.android.vending.licensing.ServerManagedPolicy;
 
-// Asks Google Play licensing whether this package is licensed.
+/** Asks Google Play licensing whether this package is licensed. */
 public class MarketLicensingWrapper {
     private static MarketLicensingWrapper instance;
     private final Context context;

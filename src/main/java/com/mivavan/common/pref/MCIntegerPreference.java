@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-// One Integer kept under a key in the default SharedPreferences.
+/** One Integer kept under a key in the default SharedPreferences. */
 public class MCIntegerPreference {
     private final SharedPreferences prefs;
     private final String key;

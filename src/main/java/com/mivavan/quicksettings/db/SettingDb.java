@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionSet;
 
@@ -40,13 +41,15 @@ public class SettingDb extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** The saved set; on the first run the default one. */
+    /** The saved set; on the first run the default one, in this app's icon set and background. */
     public synchronized ActionSet getActionSet() {
         ActionSet set = new ActionSet();
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = db.query("ActionSetTbl", null, null, null, null, null, null);
         if (!c.moveToFirst()) {
             c.close();
+            set.setIconSet(mContext.getPackageName(), CONST.DEFAULT_ICON_SET);
+            set.setBackground(mContext.getPackageName(), CONST.DEFAULT_BACKGROUND);
             for (String flat : DEFAULT_ACTIONS) {
                 Action action = Action.Helper.unflatten(flat);
                 if (action != null) {

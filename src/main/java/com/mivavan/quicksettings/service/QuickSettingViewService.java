@@ -135,6 +135,8 @@ public class QuickSettingViewService extends Service {
         mPanelHolder.collapseAllPanelsToolNotAnimation();
         mWindowManager.removeView(mHandle);
         super.onDestroy();
+        // Stopping takes the foreground notification away; the setting decides whether it shows.
+        Util.updateNotifMessage(this, mConfig.getKeyNotification());
     }
 
     private ActionSet loadActionSet() {

@@ -31,7 +31,6 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener {
 		mListener = listener;
 		int[] rgb = { Color.red(color), Color.green(color), Color.blue(color) };
 		mPreview = new View(context);
-		mPreview.setMinimumHeight(96);
 		for (int i = 0; i < 3; i++) {
 			mBars[i] = new SeekBar(context);
 			mBars[i].setMax(255);
@@ -49,7 +48,8 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener {
 	public void show() {
 		LinearLayout layout = new LinearLayout(mContext);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(mPreview);
+		// A plain View would take all the height that wrap_content offers and leave the sliders none.
+		layout.addView(mPreview, LinearLayout.LayoutParams.MATCH_PARENT, 96);
 		for (SeekBar bar : mBars) {
 			layout.addView(bar);
 		}

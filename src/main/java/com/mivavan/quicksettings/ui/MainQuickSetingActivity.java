@@ -96,6 +96,7 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
                 stopService(new Intent(context, QuickSettingViewService.class));
             }
         } else if (QuickSettingApp.isPro(this)) {
+            QuickSettingApp.checkLicense(this);
         }
 
         // mConfig must already be set here, because checkPluginMain reads it. initData must run
@@ -385,6 +386,8 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
             } else if (myIntent.getAction().equals("com.mivavan.quicksettings.BCAST_CHANGE_SETTING")) {
                 Log.e("aaaaaaaa", "aaaaa");
                 addViewSetting();
+            } else if (myIntent.getAction().equals("com.mivavan.quicksettings.BCAST_BUY_PRO")) {
+                Util.showDialogBuyPro(MainQuickSetingActivity.this);
             }
         }
     };

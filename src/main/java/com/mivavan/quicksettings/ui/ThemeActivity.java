@@ -25,7 +25,7 @@ public class ThemeActivity extends SherlockListActivity implements CONST {
 	private static final String[] ICON_SETS = { DEFAULT_ICON_SET, WHITE_GREY_GREY,
 			GREY_BLUE_BLUE, GREY_GREEN_GREEN };
 	private static final String[] BACKGROUNDS = { DEFAULT_BACKGROUND,
-			"quick_setting_bg_light", "quick_setting_bg_blue", "quick_setting_bg_green" };
+			"quick_setting_bg_grey", "quick_setting_bg_blue", "quick_setting_bg_green" };
 	private ArrayList<String> mPlugins;
 
 	@Override

@@ -9,6 +9,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
@@ -73,6 +75,11 @@ public class FirstActionsTest {
     public void toggleSettingIntentRunsItsActionAndCloses() {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         Intent intent = new VibrateAction().getLaunchIntent(app);
+        // A shortcut from outside the app finds the handler by the action alone.
+        ActivityInfo handler = app.getPackageManager().resolveActivity(new Intent(intent.getAction()),
+                PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(ActionExcutorActivity.class.getName(), handler.name);
+        assertTrue(handler.exported);
         ActionExcutorActivity activity = Robolectric.buildActivity(ActionExcutorActivity.class, intent).create().get();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         assertTrue(activity.isFinishing());

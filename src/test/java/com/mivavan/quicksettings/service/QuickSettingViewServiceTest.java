@@ -2,10 +2,13 @@ package com.mivavan.quicksettings.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -136,6 +139,21 @@ public class QuickSettingViewServiceTest {
         assertEquals(Util.NOTIFICATION_ID, shadowOf(controller.get()).getLastForegroundNotificationId());
         send("com.mivavan.quicksettings.action.STOP_FOREGROUND");
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
+    }
+
+    @Test
+    public void theNotificationOutlivesTheServiceWhileItsSettingIsOn() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        send("com.mivavan.quicksettings.action.START_FOREGROUND");
+        controller.destroy();
+        assertNotNull(shadowOf(nm).getNotification(Util.NOTIFICATION_ID));
+
+        controller = Robolectric.buildService(QuickSettingViewService.class).create();
+        assertNotNull(shadowOf(nm).getNotification(Util.NOTIFICATION_ID));
+        send("com.mivavan.quicksettings.action.START_FOREGROUND");
+        prefs.edit().putBoolean(app.getString(R.string.key_showNotification), false).commit();
+        controller.destroy();
+        assertNull(shadowOf(nm).getNotification(Util.NOTIFICATION_ID));
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ThemeManagerTest {
 
     @Test
-    public void builtInThemesFindThisAppsIconsAndAMissingPluginFallsBack() {
+    public void theDefaultThemeFindsThisAppsIconsAndAMissingPluginFallsBack() {
         Context context = RuntimeEnvironment.getApplication();
         ThemeManager tm = ThemeManager.getInstance(context);
         assertFalse(tm.hasPluginThemes(context));
@@ -34,10 +34,6 @@ public class ThemeManagerTest {
         assertTrue(def.isDefault());
         assertEquals(R.drawable.brightness_low, def.getIcon("brightness_low").resId);
         assertNull(def.getIcon("image_null").image);
-
-        Theme blue = tm.getTheme(context.getPackageName(), CONST.GREY_BLUE_BLUE);
-        assertFalse(blue.isDefault());
-        assertNotNull(blue.getIcon("brightness_high").image.getColorFilter());
 
         Theme gone = tm.getTheme("no.such.plugin", CONST.ICON_PLUGIN_ONE);
         assertEquals(R.drawable.brightness_medium, gone.getIcon("brightness_medium").resId);

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.util.Config;
@@ -65,16 +66,22 @@ public class ConfigSizeActionActivityTest {
     }
 
     @Test
-    public void aColourPickRecoloursThePreview() {
+    public void bothColourPickersShowTheirSlidersAndRecolourThePreview() {
         ConfigSizeActionActivity a = open();
-        a.findViewById(R.id.btn_pick_color_background).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup bars = (ViewGroup) shadowOf(picker).getView();
-        ((SeekBar) bars.getChildAt(1)).setProgress(255);
-        ((SeekBar) bars.getChildAt(2)).setProgress(0);
-        ((SeekBar) bars.getChildAt(3)).setProgress(0);
-        press(picker, DialogInterface.BUTTON_POSITIVE);
+        for (int button : new int[] { R.id.btn_pick_color_background, R.id.btn_pick_color_text }) {
+            a.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            ViewGroup bars = (ViewGroup) shadowOf(picker).getView();
+            for (int i = 1; i <= 3; i++) {
+                assertTrue(bars.getChildAt(i).getHeight() > 0);
+                ((SeekBar) bars.getChildAt(i)).setProgress(i == 1 ? 255 : 0);
+            }
+            assertEquals(Color.RED, ((ColorDrawable) bars.getChildAt(0).getBackground()).getColor());
+            press(picker, DialogInterface.BUTTON_POSITIVE);
+        }
         View preview = (View) a.findViewById(R.id.viewAction);
         assertEquals(Color.RED, ((ColorDrawable) preview.getBackground()).getColor());
+        assertEquals(Color.RED, ((TextView) a.findViewById(R.id.btn_notification_label)).getCurrentTextColor());
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainQuickSetingActivityTest {
@@ -59,6 +60,22 @@ public class MainQuickSetingActivityTest {
         assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         assertNull(shadowOf(open()).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+
+        // A set whose icon-set plugin is gone falls back to this app's icons, with a note.
+        saved.setIconSet("no.such.plugin", "default");
+        SettingDb.getInstance(app).insertThemeAction(saved);
+        open();
+        assertEquals(app.getString(R.string.note_uninstall_plugin), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePanelsBuyProBroadcastShowsTheDialog() {
+        open();
+        app.sendBroadcast(new Intent("com.mivavan.quicksettings.BCAST_BUY_PRO"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.message_buy_pro),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

@@ -69,7 +69,7 @@ public abstract class ActionGridAdapter extends BaseAdapter {
         Action action = action_set.get(position);
         view.mPosition = position;
         view.mAction = action;
-        // The clicked view's tag is the cell; the main grid sets the cell's own tag to its position.
+        // The clicked cell's tag is its ActionView; the main grid sets the ActionView's own tag to its position.
         ActionViewHolder holder = new ActionViewHolder(cell);
         view.setTag(view);
         holder.mView.setTag(view);

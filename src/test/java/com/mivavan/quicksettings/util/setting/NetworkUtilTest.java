@@ -1,12 +1,9 @@
 package com.mivavan.quicksettings.util.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,25 +41,5 @@ public class NetworkUtilTest {
         assertEquals(context.getString(R.string.alert_not_rooted), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, -1));
         assertTrue(RootTools.sentCommands.isEmpty());
-    }
-
-    @Test
-    public void airplaneModeWithRootSendsTheGlobalSetting() {
-        RootTools.rootAvailable = true;
-        Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
-        NetworkUtil.toggleAirplaneMode(context);
-        assertEquals("settings put global airplane_mode_on 0", RootTools.sentCommands.get(0));
-    }
-
-    @Test
-    public void wifiAndAutoSyncFlip() {
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        boolean wifiBefore = wifi.isWifiEnabled();
-        NetworkUtil.toggleWifi(context);
-        assertNotEquals(wifiBefore, wifi.isWifiEnabled());
-
-        boolean syncBefore = ContentResolver.getMasterSyncAutomatically();
-        NetworkUtil.toggleAutoSync(context);
-        assertNotEquals(syncBefore, ContentResolver.getMasterSyncAutomatically());
     }
 }

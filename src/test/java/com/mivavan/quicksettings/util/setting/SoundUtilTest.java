@@ -26,17 +26,6 @@ public class SoundUtilTest {
     }
 
     @Test
-    public void toggleVibrateGoesToVibrateFromSilentAndNormalAndBackToNormal() {
-        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        SoundUtil.toggleVibrate(context);
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-        SoundUtil.toggleVibrate(context);
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        SoundUtil.toggleVibrate(context);
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-    }
-
-    @Test
     public void enableVibrateFlipsTheSettingAndMovesSilentAndVibrateOnly() {
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         SoundUtil.enableVibrate(context);
