@@ -134,19 +134,18 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
                 }
                 result.apps = arr;
             } catch (JSONException x) {
+                // 1 marks the reply as failed, as deliverResult reads it, so it is not cached
+                result.resultCode = 1;
             }
         }
         return result;
     }
 
-    public static void copyStream(InputStream input, OutputStream output) {
-        try {
-            byte[] buffer = new byte[1024]; // Adjust if you want
-            int bytesRead;
-            while ((bytesRead = input.read(buffer, 0, buffer.length)) != -1) {
-                output.write(buffer, 0, bytesRead);
-            }
-        } catch (Exception ignored) {
+    public static void copyStream(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[1024]; // Adjust if you want
+        int bytesRead;
+        while ((bytesRead = input.read(buffer, 0, buffer.length)) != -1) {
+            output.write(buffer, 0, bytesRead);
         }
     }
 
@@ -242,7 +241,7 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
     }
 
     private void loadCachedAppData() {
-        SharedPreferences pref = getActivity().getPreferences(Context.MODE_WORLD_READABLE);
+        SharedPreferences pref = getActivity().getPreferences(Context.MODE_PRIVATE);
         String latestSavedData = pref.getString("OUR_APP_DATA_KEY", "");
         if (latestSavedData == null || latestSavedData.equals("")) {
             fetchAppData();
@@ -284,6 +283,7 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
 
         @Override
         public void onFailed() {
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -348,6 +348,7 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
     public class ImageLoadTask extends BackgroundTask<String, Void, Bitmap> {
         private ImageView imageView;
         private ProgressBar progressBar;
+        private String key;
 
         public ImageLoadTask(ImageView imageView, ProgressBar progressBar) {
             this.imageView = imageView;
@@ -372,6 +373,7 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
 
         protected Bitmap downloadImage(String... params) {
             String url = params[0];
+            key = url;
             Bitmap bmp = downloadBitmap(url);
             cacheBitmap(String.valueOf(url), bmp);
             return bmp;
@@ -379,6 +381,12 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
 
         protected void showResult(Bitmap bitmap) {
             try {
+                if (!key.equals(imageView.getTag())) {
+                    // The view was reused for another image; rebinding the list shows this one
+                    // from the cache wherever it is now
+                    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                    return;
+                }
                 if (bitmap != null) imageView.setImageBitmap(bitmap);
                 progressBar.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
@@ -444,6 +452,8 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
     }
 
     public void loadAppImage(AppInfo app, ImageView imageView, ProgressBar progressBar, boolean isBanner) {
+        // A pending download fills the view only while the tag still names its image
+        imageView.setTag(isBanner ? app.bannerUrl : app.iconUrl);
         if (isBanner) {
             if (app.bannerRequested) {
                 Bitmap cached = getCachedBitmap(app.bannerUrl);
@@ -513,9 +523,17 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
                 connection.setInstanceFollowRedirects(true);
                 InputStream input = connection.getInputStream();
                 OutputStream output = new FileOutputStream(diskFile);
-                copyStream(input, output);
-                output.close();
-                connection.disconnect();
+                try {
+                    copyStream(input, output);
+                } catch (IOException e) {
+                    // A partly written file would later be decoded as if complete
+                    diskFile.delete();
+                    throw e;
+                } finally {
+                    input.close();
+                    output.close();
+                    connection.disconnect();
+                }
                 bmp = decodeSampledBitmap(diskFile);
             }
         } catch (Throwable t) {
@@ -567,11 +585,11 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
         protected AppData doInBackground(Void... params) {
             AppData result = null;
             try {
-                String response = sendPutRequest("http://m.vendor.example/adapi");
+                String response = sendPutRequest("https://m.vendor.example/adapi");
                 if (response != null) {
                     appData = parseAppData(getActivity(), response);
                     if (appData != null && appData.resultCode == 0) {
-                        SharedPreferences pref = getActivity().getPreferences(Context.MODE_WORLD_READABLE);
+                        SharedPreferences pref = getActivity().getPreferences(Context.MODE_PRIVATE);
                         pref.edit().putString("OUR_APP_DATA_KEY", response.toString()).apply();
                         long savedExpDate = Calendar.getInstance().getTimeInMillis() + appData.expirationTime;
                         Prefs.putLong(getActivity(), "EXP_TIME_KEY", savedExpDate);

@@ -51,6 +51,7 @@ public class DHTRequest {
         HttpResponse response = httpclient.execute(httppost);
         StatusLine status = response.getStatusLine();
         if (status.getStatusCode() != HttpStatus.SC_OK) {
+            httpclient.getConnectionManager().shutdown();
             throw new DHTExceptions(status.getStatusCode(), status.getReasonPhrase());
         }
         // The whole body is buffered in memory in 512-byte chunks before decoding, so a large
@@ -74,6 +75,7 @@ public class DHTRequest {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         String encodeContent = new String(byteContent, HTTP.UTF_8);
         if (TextUtils.isEmpty(encodeContent)) {
@@ -122,6 +124,7 @@ public class DHTRequest {
         HttpResponse response = httpclient.execute(httppost);
         StatusLine status = response.getStatusLine();
         if (status.getStatusCode() != HttpStatus.SC_OK) {
+            httpclient.getConnectionManager().shutdown();
             throw new DHTExceptions(status.getStatusCode(), status.getReasonPhrase());
         }
         HttpEntity entity = response.getEntity();
@@ -141,6 +144,7 @@ public class DHTRequest {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         String encodeContent = new String(byteContent, HTTP.UTF_8);
         if (TextUtils.isEmpty(encodeContent)) {

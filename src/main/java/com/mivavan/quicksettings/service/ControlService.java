@@ -35,11 +35,12 @@ public class ControlService extends IntentService implements CONST {
             // Each command needs root. Without it the user gets a toast and nothing runs.
             if (RootTools.isRootAvailable()) {
                 try {
-                    // The shell call waits up to 5000 ms. A failure is only logged and the user
-                    // sees nothing.
+                    // The shell call waits up to 5000 ms. A failure is logged and shown in a
+                    // toast.
                     RootTools.sendShell("reboot -p", 5000);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    showToast(e.toString());
                 }
             } else {
                 showToast(R.string.alert_not_rooted);
@@ -50,6 +51,7 @@ public class ControlService extends IntentService implements CONST {
                     RootTools.sendShell("reboot", 5000);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    showToast(e.toString());
                 }
             } else {
                 showToast(R.string.alert_not_rooted);
@@ -60,6 +62,7 @@ public class ControlService extends IntentService implements CONST {
                     RootTools.sendShell("reboot bootloader", 5000);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    showToast(e.toString());
                 }
             } else {
                 showToast(R.string.alert_not_rooted);
@@ -70,6 +73,7 @@ public class ControlService extends IntentService implements CONST {
                     RootTools.sendShell("reboot recovery", 5000);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    showToast(e.toString());
                 }
             } else {
                 showToast(R.string.alert_not_rooted);

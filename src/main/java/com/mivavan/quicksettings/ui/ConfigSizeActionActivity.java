@@ -159,8 +159,9 @@ public class ConfigSizeActionActivity extends SherlockActivity implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_pick_color_background) {
 
-			// Picked colors only change the preview; returnResult saves sizes only. Both pickers
-			// start from the drawing-cache background color.
+			// Picked colors only change the preview; returnResult saves sizes only. The background
+			// picker starts from the drawing-cache background color, the text picker from the text
+			// color.
 			ColorPickerDialog dialog = new ColorPickerDialog(context,
 					viewAction.getDrawingCacheBackgroundColor(),
 					R.string.pick_color_background,
@@ -182,7 +183,7 @@ public class ConfigSizeActionActivity extends SherlockActivity implements
 		} else if (v.getId() == R.id.btn_pick_color_text) {
 
 			ColorPickerDialog dialog = new ColorPickerDialog(context,
-					viewAction.getDrawingCacheBackgroundColor(),
+					textAction.getCurrentTextColor(),
 					R.string.pick_color_text,
 					new ColorPickerDialog.OnColorPickListener() {
 

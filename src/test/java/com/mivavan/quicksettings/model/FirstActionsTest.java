@@ -1,11 +1,13 @@
 package com.mivavan.quicksettings.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -21,10 +23,14 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 import com.mivavan.quicksettings.CONST;
+import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
+import com.mivavan.quicksettings.model.device.BrightnessAction;
 import com.mivavan.quicksettings.model.device.VibrateAction;
 import com.mivavan.quicksettings.model.device.VolumnSettingAction;
 import com.mivavan.quicksettings.model.inhouse.TorchAction;
@@ -35,7 +41,9 @@ import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.ActionExcutorActivity;
 import com.mivavan.quicksettings.ui.SearchLight;
 import com.mivavan.quicksettings.ui.VolumeControlActivity;
+import com.mivavan.quicksettings.util.setting.DisplayUtil;
 import com.mivavan.quicksettings.util.setting.NetworkUtil;
+import com.mivavan.quicksettings.util.setting.SoundUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +114,44 @@ public class FirstActionsTest {
         Settings.System.putInt(app.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 1);
         slider.onProgressChanged(bar, 0, true);
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    }
+
+    @Test
+    public void reopenedSlidersShowTheSettingsWithoutChangingThem() {
+        ContentResolver cr = app.getContentResolver();
+        CoreApp.FEATUREMAP.put(DisplayUtil.FEATURE_AUTO_BRIGHTNESS, true);
+        CoreApp.FEATUREMAP.put(PackageManager.FEATURE_TELEPHONY, true);
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 100);
+        Settings.System.putInt(cr, Settings.System.VIBRATE_WHEN_RINGING, 1);
+        BrightnessAction brightness = new BrightnessAction();
+        View layout = brightness.getLayout(app);
+        CheckBox auto = (CheckBox) layout.findViewById(R.id.auto_brightness);
+        VolumnSettingAction volume = new VolumnSettingAction();
+        CheckBox vibrate = (CheckBox) volume.getLayout(app).findViewById(R.id.isVibrate);
+
+        // The brightness moved and the modes changed elsewhere: the boxes follow, the settings stay.
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 200);
+        brightness.getLayout(app);
+        assertTrue(DisplayUtil.isAutoBrightness(app));
+        assertTrue(auto.isChecked());
+        DisplayUtil.toggleAutoBrightness(app);
+        Settings.System.putInt(cr, Settings.System.VIBRATE_WHEN_RINGING, 0);
+        brightness.getLayout(app);
+        volume.getLayout(app);
+        assertFalse(DisplayUtil.isAutoBrightness(app));
+        assertFalse(auto.isChecked());
+        assertFalse(SoundUtil.isVibrate(app));
+        assertFalse(vibrate.isChecked());
+
+        // A drag by the user sets the level in manual mode.
+        DisplayUtil.toggleAutoBrightness(app);
+        brightness.getLayout(app);
+        SeekBar bar = (SeekBar) layout.findViewById(R.id.control_brightness);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 40, true);
+        assertFalse(DisplayUtil.isAutoBrightness(app));
+        assertFalse(auto.isChecked());
+        assertEquals(50, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 
     @Test

@@ -173,9 +173,8 @@ public class BrightnessAction extends SettingToggleAction implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// This toggles the mode rather than applying isChecked, so the box and the setting stay in
-		// step only while they agree.
-		if (context != null) {
+		// The mode is toggled only when it differs from the box, so the box's state is what applies.
+		if (context != null && isChecked != DisplayUtil.isAutoBrightness(context)) {
 			DisplayUtil.toggleAutoBrightness(context);
 		}
 	}
@@ -183,10 +182,11 @@ public class BrightnessAction extends SettingToggleAction implements
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Ignored until getLayout has stored a context, and for any other seek bar.
-		if (context != null && seekBar.equals(this.seekBar)) {
-			// Unchecking the box fires onCheckedChanged, which toggles auto mode. The
-			// isAutoBrightness read just after therefore sees the toggled mode.
+		// Ignored until getLayout has stored a context, for any other seek bar, and for progress
+		// that getLayout itself sets.
+		if (context != null && fromUser && seekBar.equals(this.seekBar)) {
+			// Unchecking the box fires onCheckedChanged, which turns auto mode off. The
+			// isAutoBrightness read just after therefore sees the manual mode.
 			changestateCheck();
 			setBrightness(context, progress + MINIMUM_BACKLIGHT,
 					DisplayUtil.isAutoBrightness(context));

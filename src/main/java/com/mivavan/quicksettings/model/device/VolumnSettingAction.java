@@ -127,8 +127,9 @@ public class VolumnSettingAction extends SettingToggleAction implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Ignored until getLayout has stored a context.
-		if (context != null) {
+		// Ignored until getLayout has stored a context; enableVibrate flips the setting, so it runs
+		// only when the setting differs from the box.
+		if (context != null && isChecked != SoundUtil.isVibrate(context)) {
 			SoundUtil.enableVibrate(context);
 		}
 	}

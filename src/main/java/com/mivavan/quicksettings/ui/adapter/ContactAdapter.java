@@ -84,6 +84,9 @@ public class ContactAdapter extends ArrayAdapter<People> {
 
                     } while (cur.moveToNext());
                 }
+                if (cur != null) {
+                    cur.close();
+                }
                 return mPeoples;
             }
 

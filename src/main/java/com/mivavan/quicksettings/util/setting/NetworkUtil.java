@@ -122,6 +122,8 @@ public class NetworkUtil {
 
     public static void toggleBluetooth(Context context) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null)
+            return;
         // Same rule as Wi-Fi: only STATE_OFF and STATE_ON act, and the turning states are ignored.
         switch (adapter.getState()) {
             case BluetoothAdapter.STATE_OFF:
@@ -141,7 +143,7 @@ public class NetworkUtil {
             setMobileDataEnableV9(context, isEnable);
         else
             setMobileDataEnableVOld(context, isEnable);
-        return isMobileDataEnabled(context) != isEnable;
+        return isMobileDataEnabled(context) == isEnable;
 
     }
 
@@ -233,7 +235,7 @@ public class NetworkUtil {
     }
 
     public static void toggleText(Context context, boolean b) {
-        Log.e("aaaaaaaaaaaaa", "aaaaaaa " + getObject(context).toString());
+        Log.e("aaaaaaaaaaaaa", "aaaaaaa " + getObject(context));
         boolean huawei = false;
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -331,8 +333,10 @@ public class NetworkUtil {
 
         NetworkInfo nInfo = conman.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // Only CONNECTED and DISCONNECTED act. Connecting, suspended and other states return
-        // without any change.
+        // Only CONNECTED and DISCONNECTED act. No mobile network, connecting, suspended and other
+        // states return without any change.
+        if (nInfo == null)
+            return;
         switch (nInfo.getState()) {
             case CONNECTED:
                 isEnable = true;
@@ -357,8 +361,7 @@ public class NetworkUtil {
                     .forName(iConnectivityManager.getClass().getName());
 
             Method setMobileDataEnabledMethod = iConnectivityManagerClass
-                    .getDeclaredMethod("setMobileDataEnabled",
-                            iConnectivityManagerClass, boolean.class);
+                    .getDeclaredMethod("setMobileDataEnabled", boolean.class);
 
             setMobileDataEnabledMethod.setAccessible(true);
 
