@@ -72,7 +72,7 @@ public abstract class Action implements CONST {
 
 	public abstract String flatten();
 
-	public abstract String getLabel(Context context, int isState);
+	public abstract String getLabel(Context context, int textStyle);
 
 	public abstract Icon getIcon(Context context, Theme theme);
 

@@ -56,7 +56,7 @@ public abstract class SettingToggleAction extends Action {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		return "null";
 	}
 

@@ -18,11 +18,11 @@ public class BatteryInfoAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		// The last battery broadcast is sticky; without one the plain label is shown.
 		Intent battery = context.getApplicationContext().registerReceiver(null,
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		if (isState == 0 || battery == null) {
+		if (textStyle == 0 || battery == null) {
 			return context.getString(R.string.battery_info);
 		}
 		int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100

@@ -40,7 +40,7 @@ public class BrightnessAction extends SettingToggleAction implements
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		String label = null;
 		if (DisplayUtil.isAutoBrightness(context)) {
 			label = context.getString(R.string.auto_brightness);

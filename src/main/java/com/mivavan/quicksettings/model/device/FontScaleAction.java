@@ -24,8 +24,8 @@ public class FontScaleAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
-		if (isState == 0) {
+	public String getLabel(Context context, int textStyle) {
+		if (textStyle == 0) {
 			return context.getString(R.string.font_scale);
 		}
 		return context.getString(R.string.font_scale_value,

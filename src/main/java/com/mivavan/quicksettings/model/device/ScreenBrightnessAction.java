@@ -19,7 +19,7 @@ public class ScreenBrightnessAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		return context.getString(R.string.screen_brightness);
 	}
 

@@ -28,7 +28,7 @@ public class ScreenOrientationAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		return context.getString(R.string.auto_rotate);
 	}
 

@@ -22,8 +22,8 @@ public class ScreenoffTimeAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
-		if (isState == 0) {
+	public String getLabel(Context context, int textStyle) {
+		if (textStyle == 0) {
 			return context.getString(R.string.screen_timeout);
 		}
 		int sec = DisplayUtil.getTimeOff(context);

@@ -29,7 +29,7 @@ public class SilentAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		return context.getString(R.string.silent_mode);
 	}
 

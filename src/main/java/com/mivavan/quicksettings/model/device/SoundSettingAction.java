@@ -16,7 +16,7 @@ public class SoundSettingAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		return context.getString(R.string.sound_settings);
 	}
 

@@ -29,7 +29,7 @@ public class UiModeAction extends SettingToggleAction {
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		return context.getString(R.string.car_mode);
 	}
 

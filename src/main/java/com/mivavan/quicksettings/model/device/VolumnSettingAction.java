@@ -34,7 +34,7 @@ public class VolumnSettingAction extends SettingToggleAction implements
 	}
 
 	@Override
-	public String getLabel(Context context, int isState) {
+	public String getLabel(Context context, int textStyle) {
 		return context.getString(R.string.volumn_settings);
 	}
 

@@ -21,12 +21,12 @@ public class TorchAction extends SettingToggleAction {
 
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.torch);
     }
 
     @Override
-    protected String getID(int id) {
+    protected String getID(int isState) {
         return "torch";
     }
 

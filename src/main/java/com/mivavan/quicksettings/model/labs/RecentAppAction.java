@@ -18,12 +18,12 @@ public class RecentAppAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.recent_apps);
     }
 
     @Override
-    protected String getID(int id) {
+    protected String getID(int isState) {
         return "recent_apps";
     }
 

@@ -29,13 +29,13 @@ public class AirplaneAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.airplane_mode);
     }
 
     @Override
-    protected String getID(int id) {
-        return id == 0 ? "airplane_off" : "airplane_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "airplane_off" : "airplane_on";
     }
 
     @Override

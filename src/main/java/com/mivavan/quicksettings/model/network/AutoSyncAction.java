@@ -29,13 +29,13 @@ public class AutoSyncAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.auto_sync);
     }
 
     @Override
-    protected String getID(int id) {
-        return id == 0 ? "autosync_off" : "autosync_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "autosync_off" : "autosync_on";
     }
 
     @Override

@@ -31,13 +31,13 @@ public class BluetoothAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.bluetooth);
     }
 
     @Override
-    protected String getID(int id) {
-        return id == 0 ? "bluetooth_off" : "bluetooth_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "bluetooth_off" : "bluetooth_on";
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BluetoothSettingAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int isState) {
+    public String getLabel(Context context, int textStyle) {
         return context.getString(R.string.bluetooth_settings);
     }
 

@@ -24,13 +24,13 @@ public class GpsAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.gps);
     }
 
     @Override
-    protected String getID(int id) {
-        return id == 0 ? "gps_off" : "gps_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "gps_off" : "gps_on";
     }
 
     @Override

@@ -16,7 +16,7 @@ public class LocationSettingAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int isState) {
+    public String getLabel(Context context, int textStyle) {
         return context.getString(R.string.location_settings);
     }
 

@@ -32,7 +32,7 @@ public class MobileDataAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         // Fallback order: operator name, then subtype, extra info, type name. An empty result or
         // "UNKNOWN" falls back to the on/off text.
         String dataNetworkName = null;
@@ -71,9 +71,9 @@ public class MobileDataAction extends SettingToggleAction {
     }
 
     @Override
-    protected String getID(int id) {
-        // id 0 maps to the "off" id; any other value maps to "on".
-        return id == 0 ? "mobiledata_off" : "mobiledata_on";
+    protected String getID(int isState) {
+        // State 0 maps to the "off" id; any other value maps to "on".
+        return isState == 0 ? "mobiledata_off" : "mobiledata_on";
     }
 
     @Override

@@ -18,12 +18,12 @@ public class NfcSettingAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.nfc_settings);
     }
 
     @Override
-    protected String getID(int id) {
+    protected String getID(int isState) {
         return "nfc_settings";
     }
 

@@ -22,12 +22,12 @@ public class TetheringAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.tethering);
     }
 
     @Override
-    protected String getID(int id) {
+    protected String getID(int isState) {
         return "tethering";
     }
 

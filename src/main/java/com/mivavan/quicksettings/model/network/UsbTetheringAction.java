@@ -15,12 +15,12 @@ public class UsbTetheringAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.usb_tethering);
     }
 
     @Override
-    protected String getID(int id) {
+    protected String getID(int isState) {
         return "usb_tethering";
     }
 

@@ -29,13 +29,13 @@ public class WiFiAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.wifi);
     }
 
     @Override
-    protected String getID(int id) {
-        return id == 0 ? "wifi_off" : "wifi_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "wifi_off" : "wifi_on";
     }
 
     @Override

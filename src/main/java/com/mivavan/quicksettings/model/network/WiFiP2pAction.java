@@ -18,12 +18,12 @@ public class WiFiP2pAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.wifi_direct);
     }
 
     @Override
-    protected String getID(int id) {
+    protected String getID(int isState) {
         return "wifi_direct";
     }
 

@@ -37,13 +37,13 @@ public class WiFiTetheringAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.wifi_tethering);
     }
 
     @Override
-    protected String getID(int id) {
-        return id == 0 ? "wifi_tethering_off" : "wifi_tethering_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "wifi_tethering_off" : "wifi_tethering_on";
     }
 
     @Override

@@ -29,13 +29,13 @@ public class WiMaxAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.wimax);
     }
 
     @Override
-    protected String getID(int id) {
-        return id == 0 ? "wimax_off" : "wimax_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "wimax_off" : "wimax_on";
     }
 
     @Override

@@ -37,7 +37,7 @@ public class AppLaunchAction extends Action {
     }
 
     @Override
-    public String getLabel(Context context, int isState) {
+    public String getLabel(Context context, int textStyle) {
         try {
             return getInfo(context).loadLabel(context.getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException e) {

@@ -34,9 +34,9 @@ public class ProfileAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int when) {
-        // when 0 gives the generic "profile" label; any other value gives the owner's name.
-        if (when == 0) {
+    public String getLabel(Context context, int textStyle) {
+        // Text style 0 gives the generic "profile" label; any other value gives the owner's name.
+        if (textStyle == 0) {
             return context.getString(R.string.profile);
         } else {
             return Util.getNameProfile(context);

@@ -18,12 +18,12 @@ public class SyncNowAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int id) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.sync_now);
     }
 
     @Override
-    protected String getID(int id) {
+    protected String getID(int isState) {
         return "sync_now";
     }
 

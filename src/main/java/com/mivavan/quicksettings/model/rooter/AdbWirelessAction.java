@@ -23,13 +23,13 @@ public class AdbWirelessAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int when) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.wireless_adb);
     }
 
     @Override
-    protected String getID(int when) {
-        return when == 0 ? "adb_wireless_off" : "adb_wireless_on";
+    protected String getID(int isState) {
+        return isState == 0 ? "adb_wireless_off" : "adb_wireless_on";
     }
 
     @Override

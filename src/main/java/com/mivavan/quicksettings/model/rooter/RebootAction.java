@@ -17,13 +17,13 @@ public class RebootAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int when) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.reboot);
     }
 
 
     @Override
-    protected String getID(int when) {
+    protected String getID(int isState) {
         return "reboot";
     }
 

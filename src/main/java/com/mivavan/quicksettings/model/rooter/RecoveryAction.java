@@ -18,13 +18,13 @@ public class RecoveryAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context c, int when) {
+    public String getLabel(Context c, int textStyle) {
         return c.getString(R.string.recovery);
     }
 
 
     @Override
-    protected String getID(int when) {
+    protected String getID(int isState) {
         return "recovery";
     }
 
