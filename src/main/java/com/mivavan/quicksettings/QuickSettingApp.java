@@ -31,12 +31,12 @@ public class QuickSettingApp extends CoreApp {
         // This handler is installed after super.onCreate(), so exceptions thrown there do not
         // reach it.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this, true));
-        Config mConfig = Config.get(this);
-        Util.controlApp(this, mConfig.getQuickSettingEnable());
+        Config config = Config.get(this);
+        Util.controlApp(this, config.getQuickSettingEnable());
 
         // A failure updating the notification message is swallowed so startup still completes.
         try {
-            Util.updateNotifMessage(this, mConfig.getKeyNotification());
+            Util.updateNotifMessage(this, config.getKeyNotification());
         } catch (Exception ignored) {
         }
     }

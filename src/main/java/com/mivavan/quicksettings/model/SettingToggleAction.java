@@ -51,8 +51,8 @@ public abstract class SettingToggleAction extends Action {
 	}
 	
 	@Override
-	public Drawable getIconDrawable(Context context, Theme helper) {
-		return getIcon(context, helper).image;
+	public Drawable getIconDrawable(Context context, Theme theme) {
+		return getIcon(context, theme).image;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public abstract class SettingToggleAction extends Action {
 	}
 	
 	@Override
-	public Icon getIcon(Context context, Theme helper) {
+	public Icon getIcon(Context context, Theme theme) {
 		// Any exception from isActive counts as inactive, so the icon for state 0 is used.
 		boolean result = false;
 		try {
@@ -102,7 +102,7 @@ public abstract class SettingToggleAction extends Action {
 		} catch (Exception ex) {
 		}
 		
-		return helper.getIcon(getID(result?1:0));
+		return theme.getIcon(getID(result?1:0));
 	}
 
 	protected boolean isActive(Context context) {

@@ -30,8 +30,8 @@ public class ScreenBrightnessAction extends SettingToggleAction {
 	}
 
 	@Override
-	public Icon getIcon(Context context, Theme helper) {
-		return helper.getIcon(getID(DisplayUtil.getBrightness(context)));
+	public Icon getIcon(Context context, Theme theme) {
+		return theme.getIcon(getID(DisplayUtil.getBrightness(context)));
 	}
 
 	@Override
