@@ -31,7 +31,7 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST{
 	};
 
 	
-	private int tickerType = 107;
+	private int tickerType = TICKER_TRANSPARENT;
 	private String iconSetPkg = "";
 	private String iconSetName = "default";
 	private String background_pkg = "";
@@ -39,10 +39,10 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST{
 	private String divider_pkg = "";
 	private String divider_name = "";
 	private int textColor = 0xffbebebe;
-	private int textVisibility = 302;
+	private int textVisibility = TEXT_ALWAYS_SHOW;
 	private int iconRefreshFrequency = 30 * 1000;
 	private long id=0;
-	private int text_style = 1;
+	private int text_style = TEXT_SETTING_DETAIL;
 	private int text_size = -1;
 	
 	private int size_icon = 0;
@@ -54,7 +54,7 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST{
 	 */
 	public void init(Context context){
 		if (text_size == -1){
-			text_size = Util.getTextSizeSp(context, 2);
+			text_size = Util.getTextSizeSp(context, TEXT_MEDIUM);
 		}
 		
 	}
@@ -204,24 +204,24 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST{
 	 * Reads must follow exactly the order used by writeToParcel. Change one side without the other
 	 * and every later field shifts.
 	 */
-	private void readFromParcel (Parcel dest) {
-		setId(dest.readLong());
-		setTextStyle(dest.readInt());
-		setTickerType(dest.readInt());
+	private void readFromParcel (Parcel in) {
+		setId(in.readLong());
+		setTextStyle(in.readInt());
+		setTickerType(in.readInt());
 		// A null or empty name keeps the current background_name and puts a fixed drawable name in
 		// background_pkg instead.
-		setBackground(dest.readString(), dest.readString());
-		setDivider(dest.readString(), dest.readString());
-		setIconSet(dest.readString(), dest.readString());
-		setTextColor(dest.readInt());
-		setTextVisibility(dest.readInt());
-		setTextSize(dest.readInt());
-		setIconRefreshFrequency(dest.readInt());
+		setBackground(in.readString(), in.readString());
+		setDivider(in.readString(), in.readString());
+		setIconSet(in.readString(), in.readString());
+		setTextColor(in.readInt());
+		setTextVisibility(in.readInt());
+		setTextSize(in.readInt());
+		setIconRefreshFrequency(in.readInt());
 		// The count written by writeToParcel tells how many flattened actions follow. Each one is
 		// rebuilt through Action.Helper.unflatten.
-		int count = dest.readInt();
+		int count = in.readInt();
 		for (int i = 0; i < count; i++){
-			Action action = Action.Helper.unflatten(dest.readString());
+			Action action = Action.Helper.unflatten(in.readString());
 			this.add(action);
 		}
 	}

@@ -22,7 +22,7 @@ public class BatteryInfoAction extends SettingToggleAction {
 		// The last battery broadcast is sticky; without one the plain label is shown.
 		Intent battery = context.getApplicationContext().registerReceiver(null,
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		if (textStyle == 0 || battery == null) {
+		if (textStyle == TEXT_SETTING || battery == null) {
 			return context.getString(R.string.battery_info);
 		}
 		int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100

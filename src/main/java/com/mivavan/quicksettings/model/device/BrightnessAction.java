@@ -36,7 +36,7 @@ public class BrightnessAction extends SettingToggleAction implements
 	private View layoutView;
 
 	public BrightnessAction() {
-		super(11);
+		super(ID_BRIGHTNESS);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class BrightnessAction extends SettingToggleAction implements
 		// The auto-brightness box is wired up only when the feature flag is set; otherwise it is
 		// hidden.
 		if (CoreApp.FEATUREMAP
-				.get("com.mivavan.onetap.AUTO_BRIGHTNESS")) {
+				.get(DisplayUtil.FEATURE_AUTO_BRIGHTNESS)) {
 			if (checkBox == null) {
 				checkBox = (CheckBox) layoutView
 						.findViewById(R.id.auto_brightness);

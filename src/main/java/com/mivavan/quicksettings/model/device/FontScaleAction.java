@@ -25,7 +25,7 @@ public class FontScaleAction extends SettingToggleAction {
 
 	@Override
 	public String getLabel(Context context, int textStyle) {
-		if (textStyle == 0) {
+		if (textStyle == TEXT_SETTING) {
 			return context.getString(R.string.font_scale);
 		}
 		return context.getString(R.string.font_scale_value,

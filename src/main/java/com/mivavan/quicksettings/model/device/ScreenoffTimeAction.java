@@ -23,7 +23,7 @@ public class ScreenoffTimeAction extends SettingToggleAction {
 
 	@Override
 	public String getLabel(Context context, int textStyle) {
-		if (textStyle == 0) {
+		if (textStyle == TEXT_SETTING) {
 			return context.getString(R.string.screen_timeout);
 		}
 		int sec = DisplayUtil.getTimeOff(context);

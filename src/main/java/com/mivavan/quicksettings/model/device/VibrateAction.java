@@ -16,7 +16,7 @@ import com.mivavan.quicksettings.util.setting.SoundUtil;
 public class VibrateAction extends SettingToggleAction {
 	
 	public VibrateAction (){
-		super(7);
+		super(ID_VIBRATE);
 	}
 	@Override
 	protected boolean isActive(Context context) {

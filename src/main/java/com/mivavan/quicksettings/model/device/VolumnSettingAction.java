@@ -30,7 +30,7 @@ public class VolumnSettingAction extends SettingToggleAction implements
 	private View layoutView;
 
 	public VolumnSettingAction() {
-		super(15);
+		super(ID_VOLUMN_SETTINGS);
 	}
 
 	@Override

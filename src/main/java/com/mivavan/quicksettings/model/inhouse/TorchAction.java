@@ -3,6 +3,7 @@ package com.mivavan.quicksettings.model.inhouse;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
@@ -16,7 +17,7 @@ import com.mivavan.quicksettings.ui.SearchLight;
 public class TorchAction extends SettingToggleAction {
 
     public TorchAction() {
-        super(306);
+        super(ID_TORCH);
     }
 
 
@@ -32,7 +33,7 @@ public class TorchAction extends SettingToggleAction {
 
     @Override
     public int[] getSupportedSDKRange() {
-        return new int[]{9, Integer.MAX_VALUE};
+        return new int[]{Build.VERSION_CODES.GINGERBREAD, Integer.MAX_VALUE};
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.mivavan.quicksettings.model.network;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.mivavan.quicksettings.CoreApp;
@@ -29,7 +30,7 @@ public class NfcSettingAction extends SettingToggleAction {
 
     @Override
     public int[] getSupportedSDKRange() {
-        return new int[]{16, Integer.MAX_VALUE};
+        return new int[]{Build.VERSION_CODES.JELLY_BEAN, Integer.MAX_VALUE};
     }
 
     @Override

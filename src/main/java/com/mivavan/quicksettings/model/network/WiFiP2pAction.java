@@ -3,6 +3,7 @@ package com.mivavan.quicksettings.model.network;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
@@ -29,7 +30,7 @@ public class WiFiP2pAction extends SettingToggleAction {
 
     @Override
     public int[] getSupportedSDKRange() {
-        return new int[]{14, Integer.MAX_VALUE};
+        return new int[]{Build.VERSION_CODES.ICE_CREAM_SANDWICH, Integer.MAX_VALUE};
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mivavan.quicksettings.model.perso;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -25,18 +26,18 @@ import com.mivavan.quicksettings.util.Util;
 public class ProfileAction extends SettingToggleAction {
 
     public ProfileAction() {
-        super(205);
+        super(ID_PROFILE);
     }
 
     @Override
     public int[] getSupportedSDKRange() {
-        return new int[]{14, Integer.MAX_VALUE};
+        return new int[]{Build.VERSION_CODES.ICE_CREAM_SANDWICH, Integer.MAX_VALUE};
     }
 
     @Override
     public String getLabel(Context context, int textStyle) {
-        // Text style 0 gives the generic "profile" label; any other value gives the owner's name.
-        if (textStyle == 0) {
+        // TEXT_SETTING gives the generic "profile" label; any other style gives the owner's name.
+        if (textStyle == TEXT_SETTING) {
             return context.getString(R.string.profile);
         } else {
             return Util.getNameProfile(context);
@@ -65,17 +66,16 @@ public class ProfileAction extends SettingToggleAction {
     }
 
     @Override
-    public void renderLayout(Context context, ActionViewHolder view, ActionSet mActionSet, Theme theme) {
-        setBackground(context, view, mActionSet);
-        setLabel(context, view, mActionSet);
+    public void renderLayout(Context context, ActionViewHolder view, ActionSet set, Theme theme) {
+        setBackground(context, view, set);
+        setLabel(context, view, set);
 
         // Only a photo actually found is cached in mCachedPhoto. The default image is not cached,
         // so later renders retry the profile lookup.
         Drawable drawable = getCachedPhoto();
         if (drawable == null) {
-            Drawable dra = Util.getImageProfile(context);
-            if (dra != null) {
-                drawable = dra;
+            drawable = Util.getImageProfile(context);
+            if (drawable != null) {
                 mCachedPhoto = drawable;
             } else {
                 drawable = context.getResources().getDrawable(R.drawable.default_contact_photo);
@@ -87,34 +87,34 @@ public class ProfileAction extends SettingToggleAction {
             view.mLabelView.setBackgroundColor(context.getResources().getColor(R.color.black_text));
         } else {
             view.mLabelView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-            FrameLayout.LayoutParams layoutfram = (FrameLayout.LayoutParams) view.mIconView.getLayoutParams();
-            layoutfram.gravity = Gravity.CENTER;
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.mIconView.getLayoutParams();
+            lp.gravity = Gravity.CENTER;
         }
     }
 
     @Override
-    protected void setLayoutParamImage(ActionSet mActionSet, ImageView mIconView) {
+    protected void setLayoutParamImage(ActionSet set, ImageView iconView) {
         // The photo is stretched to fill the whole cell instead of keeping icon size.
-        FrameLayout.LayoutParams layoutfram = (android.widget.FrameLayout.LayoutParams) mIconView.getLayoutParams();
-        layoutfram.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutfram.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        mIconView.setLayoutParams(layoutfram);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) iconView.getLayoutParams();
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        iconView.setLayoutParams(lp);
     }
 
     @Override
-    protected void setLabel(Context context, ActionViewHolder view, ActionSet mActionSet) {
-        // 301 shows the label only when isDependOnActionText() is true and the label is non-empty.
-        // 302 shows any non-empty label, and an empty one leaves visibility as it was. 303 always
-        // hides it. Other values change nothing.
-        switch (mActionSet.getTextVisibility()) {
-            case 301:
-                String label = getActionLabel(context, mActionSet);
+    protected void setLabel(Context context, ActionViewHolder view, ActionSet set) {
+        // TEXT_DEPEND_ON shows the label only when isDependOnActionText() is true and the label is
+        // non-empty. TEXT_ALWAYS_SHOW shows any non-empty label, and an empty one leaves visibility
+        // as it was. TEXT_HIDDEN always hides it. Other values change nothing.
+        switch (set.getTextVisibility()) {
+            case TEXT_DEPEND_ON:
+                String label = getActionLabel(context, set);
                 if (isDependOnActionText()) {
                     if (!TextUtils.isEmpty(label)) {
                         view.mLabelView.setVisibility(View.VISIBLE);
-                        view.mLabelView.setTextColor(mActionSet.getTextColor());
+                        view.mLabelView.setTextColor(set.getTextColor());
                         view.mLabelView.setText(label);
-                        view.mLabelView.setTextSize(mActionSet.getTextSize());
+                        view.mLabelView.setTextSize(set.getTextSize());
                     } else {
                         view.mLabelView.setVisibility(View.GONE);
                     }
@@ -123,17 +123,17 @@ public class ProfileAction extends SettingToggleAction {
                 }
                 break;
 
-            case 302:
-                label = getActionLabel(context, mActionSet);
+            case TEXT_ALWAYS_SHOW:
+                label = getActionLabel(context, set);
                 if (!TextUtils.isEmpty(label)) {
                     view.mLabelView.setVisibility(View.VISIBLE);
-                    view.mLabelView.setTextColor(mActionSet.getTextColor());
+                    view.mLabelView.setTextColor(set.getTextColor());
                     view.mLabelView.setText(label);
-                    view.mLabelView.setTextSize(mActionSet.getTextSize());
+                    view.mLabelView.setTextSize(set.getTextSize());
                 }
                 break;
 
-            case 303:
+            case TEXT_HIDDEN:
                 view.mLabelView.setVisibility(View.GONE);
                 break;
         }

@@ -14,7 +14,7 @@ import com.mivavan.quicksettings.ui.ConfirmationDialogActivity;
 public class BootLoaderAction extends SettingToggleAction {
 
     public BootLoaderAction() {
-        super(203);
+        super(ID_BOOTLOADER);
     }
 
     @Override

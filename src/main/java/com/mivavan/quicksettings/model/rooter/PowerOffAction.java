@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.ui.ConfirmationDialogActivity;
 public class PowerOffAction extends SettingToggleAction {
 
     public PowerOffAction() {
-        super(201);
+        super(ID_POWEROFF);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.ui.ConfirmationDialogActivity;
 public class RebootAction extends SettingToggleAction {
 
     public RebootAction() {
-        super(200);
+        super(ID_REBOOT);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.mivavan.quicksettings.ui.ConfirmationDialogActivity;
 public class RecoveryAction extends SettingToggleAction {
 
     public RecoveryAction() {
-        super(202);
+        super(ID_RECOVERY);
     }
 
     @Override
