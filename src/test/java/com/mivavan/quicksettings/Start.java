@@ -40,7 +40,7 @@ public class Start {
         }
         System.out.println("Grid:" + labels);
         StringBuilder sliders = new StringBuilder();
-        sliders((View) activity.findViewById(R.id.view_setting_direct), sliders);
+        sliders(activity.findViewById(R.id.view_setting_direct), sliders);
         System.out.println("Sliders:" + sliders);
 
         View screen = activity.getWindow().getDecorView();
