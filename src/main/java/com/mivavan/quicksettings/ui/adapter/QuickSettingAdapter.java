@@ -74,7 +74,7 @@ public class QuickSettingAdapter extends ActionGridAdapter {
                     // Returning false lets the view also deliver a normal click when the press
                     // ends.
                     res = action.executeLongClick(mContext);
-                    if (res && (SettingActivity.isVibrateQuickBar(mContext))) {
+                    if (res && SettingActivity.isVibrateQuickBar(mContext)) {
                         Util.vibrate(mContext);
                     }
                 } catch (Throwable e) {
@@ -97,8 +97,7 @@ public class QuickSettingAdapter extends ActionGridAdapter {
      */
     protected void collapsePanel(Action action) {
         try {
-            final PanelHolder phl = mPanelHolder;
-            if (phl != null) {
+            if (mPanelHolder != null) {
                 if (action == null) {
                     Log.e("hidePanelHolder", "5");
                     mPanelHolder.collapseAllPanelsToolNotAnimation();
