@@ -69,8 +69,8 @@ public class SettingAdapter extends ArrayAdapter<Action> {
     private final Context context;
     private final Theme mTheme;
 
-    public SettingAdapter(Context context, ArrayList<Action> action) {
-        super(context, 0, 0, action);
+    public SettingAdapter(Context context, ArrayList<Action> actions) {
+        super(context, 0, 0, actions);
         mTheme = ThemeManager.getInstance(context).getTheme("", "white_grey_grey");
         this.context =context;
     }
@@ -85,7 +85,7 @@ public class SettingAdapter extends ArrayAdapter<Action> {
 
         // Profiles are only offered on API level 14 and above, and must still pass the support
         // check.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             addAction(new ProfileAction());
         }
         // Order below is display order; addAction drops actions the device does not support.
