@@ -35,8 +35,8 @@ public class LabsItemAdapter extends ArrayAdapter<Action> {
     private final Theme mTheme;
     private final Context context;
 
-    public LabsItemAdapter(Context context, ArrayList<Action> action) {
-        super(context, 0, 0, action);
+    public LabsItemAdapter(Context context, ArrayList<Action> actions) {
+        super(context, 0, 0, actions);
         mTheme = ThemeManager.getInstance(context).getTheme("", "default");
         this.context = context;
     }
