@@ -152,9 +152,9 @@ public class ContactAdapter extends ArrayAdapter<People> {
 
         // Same lock as the loader's writes. A missing or recycled bitmap shows the default photo.
         synchronized (iconMap) {
-            Bitmap appIcon = iconMap.get(people.id);
-            if (appIcon != null && !appIcon.isRecycled()) {
-                holder.icon.setImageBitmap(appIcon);
+            Bitmap photo = iconMap.get(people.id);
+            if (photo != null && !photo.isRecycled()) {
+                holder.icon.setImageBitmap(photo);
             } else {
                 holder.icon.setImageBitmap(defaultPhoto);
             }
