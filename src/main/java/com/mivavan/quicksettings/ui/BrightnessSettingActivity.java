@@ -92,12 +92,12 @@ public class BrightnessSettingActivity extends Activity implements CONST,
 							getContentResolver(),
 							Settings.System.SCREEN_BRIGHTNESS_MODE);
 				} catch (Settings.SettingNotFoundException e) {
-					mOldAutomatic = 0;
+					mOldAutomatic = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
 				}
-				mCheckBox.setChecked(mOldAutomatic != 0);
+				mCheckBox.setChecked(mOldAutomatic != Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			} else {
 				// With no automatic mode, the checkbox listener is never attached, so
-				// mOldAutomatic stays 0.
+				// mOldAutomatic stays SCREEN_BRIGHTNESS_MODE_MANUAL.
 				mCheckBox.setVisibility(View.GONE);
 			}
 			mSeekBar.setOnSeekBarChangeListener(this);
@@ -125,9 +125,10 @@ public class BrightnessSettingActivity extends Activity implements CONST,
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// The brightness is applied with the previous mode first. Unchecking then fires
-		// onCheckedChanged, which sets mOldAutomatic to 0 and applies the value again in manual
-		// mode.
-		setBrightness(progress + MINIMUM_BACKLIGHT, 1 == mOldAutomatic);
+		// onCheckedChanged, which sets mOldAutomatic to SCREEN_BRIGHTNESS_MODE_MANUAL and applies the
+		// value again in manual mode.
+		setBrightness(progress + MINIMUM_BACKLIGHT,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC == mOldAutomatic);
 		if (mCheckBox.isChecked()) {
 			mCheckBox.setChecked(false);
 		}
@@ -151,9 +152,10 @@ public class BrightnessSettingActivity extends Activity implements CONST,
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		mOldAutomatic = isChecked ? 1 : 0;
+		mOldAutomatic = isChecked ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
+				: Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
 		setBrightness(mSeekBar.getProgress() + MINIMUM_BACKLIGHT,
-				mOldAutomatic == 1);
+				mOldAutomatic == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 	}
 
 	private void setBrightness(int brightness, boolean isAutomatic) {
