@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.service.ControlService;
 import com.mivavan.quicksettings.util.LocaleUtil;
@@ -18,7 +19,7 @@ import com.stericson.RootTools.RootTools;
  */
 public class ConfirmationDialogActivity extends Activity implements
 		View.OnClickListener {
-	// 200 reboot, 201 power off, 202 recovery, 203 boot loader
+	// The id of the action to confirm: CONST.ID_REBOOT, ID_POWEROFF, ID_RECOVERY or ID_BOOTLOADER
 	int key = -1;
 
 	@Override
@@ -37,16 +38,16 @@ public class ConfirmationDialogActivity extends Activity implements
 
 		}
 
-		if (key == 201) {
+		if (key == CONST.ID_POWEROFF) {
 			((TextView) findViewById(R.id.message_confrimation))
 					.setText(R.string.confirmation_power);
-		} else if (key == 200) {
+		} else if (key == CONST.ID_REBOOT) {
 			((TextView) findViewById(R.id.message_confrimation))
 					.setText(R.string.confirmation_reset);
-		} else if (key == 203) {
+		} else if (key == CONST.ID_BOOTLOADER) {
 			((TextView) findViewById(R.id.message_confrimation))
 					.setText(R.string.confirmation_booter_loader);
-		} else if (key == 202) {
+		} else if (key == CONST.ID_RECOVERY) {
 			((TextView) findViewById(R.id.message_confrimation))
 					.setText(R.string.confirmation_recovery);
 		}
@@ -57,7 +58,7 @@ public class ConfirmationDialogActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.button_ok) {
-			if (key == 201) {
+			if (key == CONST.ID_POWEROFF) {
 				// Without root, OK closes the dialog without starting anything and gives no
 				// feedback.
 				if (RootTools.isRootAvailable()) {
@@ -65,19 +66,19 @@ public class ConfirmationDialogActivity extends Activity implements
 							.setAction("action.com.mivavan.quicksetting.POWEROFF"));
 				}
 
-			} else if (key == 200) {
+			} else if (key == CONST.ID_REBOOT) {
 				if (RootTools.isRootAvailable()) {
 					startService(new Intent(this, ControlService.class)
 							.setAction("action.com.mivavan.quicksetting.REBOOT"));
 				}
 
-			} else if (key == 202) {
+			} else if (key == CONST.ID_RECOVERY) {
 				if (RootTools.isRootAvailable()) {
 					startService(new Intent(this, ControlService.class)
 							.setAction("action.com.mivavan.quicksetting.RECOVER"));
 				}
 
-			} else if (key == 203) {
+			} else if (key == CONST.ID_BOOTLOADER) {
 				if (RootTools.isRootAvailable()) {
 					startService(new Intent(this, ControlService.class)
 							.setAction("action.com.mivavan.quicksetting.BOOT_LOADER"));
