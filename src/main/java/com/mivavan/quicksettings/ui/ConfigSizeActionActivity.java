@@ -63,7 +63,7 @@ public class ConfigSizeActionActivity extends SherlockActivity implements
 		seekBarWidth = (SeekBar) findViewById(R.id.sbWidth);
 		seekBarHeight = (VerticalSeekBar) findViewById(R.id.sbHeight);
 		textAction = (TextView) findViewById(R.id.btn_notification_label);
-		viewAction = (View) findViewById(R.id.viewAction);
+		viewAction = findViewById(R.id.viewAction);
 		findViewById(R.id.btn_pick_color_background).setOnClickListener(this);
 		findViewById(R.id.btn_pick_color_text).setOnClickListener(this);
 		// One LayoutParams object is shared by both bars. Each change mutates it and sets it again
@@ -74,9 +74,9 @@ public class ConfigSizeActionActivity extends SherlockActivity implements
 
 	ViewGroup.LayoutParams layoutViewAction;
 
-	void initData(int x, int y) {
-		seekBarWidth.setMax(x);
-		seekBarHeight.setMax(y);
+	void initData(int maxWidth, int maxHeight) {
+		seekBarWidth.setMax(maxWidth);
+		seekBarHeight.setMax(maxHeight);
 		seekBarWidth.setProgress(mConf.getSizeWidthAction());
 		seekBarHeight.setProgress(mConf.getSizeHeightAction());
 		layoutViewAction.height = mConf.getSizeHeightAction();
