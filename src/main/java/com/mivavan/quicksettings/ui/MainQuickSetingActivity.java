@@ -18,6 +18,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.QuickSettingApp;
 import com.mivavan.quicksettings.R;
@@ -154,7 +155,7 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
 
     private void initData() {
         mDb = SettingDb.getInstance(this);
-        mActionSet = (mDb.getActionSet());
+        mActionSet = mDb.getActionSet();
         mActionSet.init(getApplicationContext());
         checkPluginMain();
     }
@@ -298,7 +299,7 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
         ActionView actionView = (ActionView) v.getTag();
         // The "+" cell adds a new action unless CoreApp limits the count for this set size. Any
         // other cell opens the picker to replace the action at that position.
-        if (actionView.mPosition == (mActionSet.size())) {
+        if (actionView.mPosition == mActionSet.size()) {
             if (CoreApp.isLimitAction(context, mActionSet.size())) {
                 Util.showDialogBuyPro(context);
             } else {
@@ -307,7 +308,7 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
             }
         } else {
 
-            int position = (Integer) (actionView.getTag());
+            int position = (Integer) actionView.getTag();
 
             Intent intent = new Intent(context, ActionPickerActivity.class);
             intent.putExtra(EXTRA_POSITION_SELECT, position);
@@ -322,17 +323,17 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
                 if (resultCode == RESULT_OK) {
                     ActionSet actionSet = data.getExtras().getParcelable("com.mivavan.quicksetting.extra.ACTION");
 
-                    int id = data.getExtras().getInt(EXTRA_POSITION_SELECT);
+                    int position = data.getExtras().getInt(EXTRA_POSITION_SELECT);
 
                     // -1 means no position was chosen, so the action is appended.
-                    if (id == -1) {
-                        id = mActionSet.size();
+                    if (position == -1) {
+                        position = mActionSet.size();
                     }
                     // Only the first action of the returned set is used. An empty set changes
                     // nothing.
                     if (!actionSet.isEmpty()) {
                         Action action = actionSet.get(0);
-                        addActionNew(action, id);
+                        addActionNew(action, position);
                         resetViewPickAction();
                     }
                 }
@@ -437,10 +438,10 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
             try {
                 String pgkIcon = mConfig.getThemeCusTomActionSetUsePkg();
                 if (!pgkIcon.equals(context.getPackageName())) {
-                    // A theme value of -1 is replaced by 0 whenever the custom icon set falls back
+                    // A custom theme is replaced by THEME_1 whenever the custom icon set falls back
                     // to this package.
-                    if (mConfig.getTheme() == -1) {
-                        mConfig.setTheme(0);
+                    if (mConfig.getTheme() == CONST.THEME_CUSTOM) {
+                        mConfig.setTheme(CONST.THEME_1);
                     }
                     mConfig.setThemeCusTomActionSetUsePkg(context.getPackageName());
                     mConfig.setThemeCusTomActionSetUse("default");
@@ -456,8 +457,8 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
 
     @Override
     public void onDropped(int fromPosition, int toPosition) {
-        int mOldPosition = mDragPosition;
-        if (mOldPosition == toPosition) {
+        int oldPosition = mDragPosition;
+        if (oldPosition == toPosition) {
             return;
         }
 
@@ -467,23 +468,23 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
             // remove the item
             String text = context.getString(R.string.text_delete, "");
             try {
-                text = context.getString(R.string.text_delete, mActionSet.get(mOldPosition).getLabel(context, 0));
+                text = context.getString(R.string.text_delete, mActionSet.get(oldPosition).getLabel(context, 0));
             } catch (Exception e) {
             }
             Toast.makeText(context, text, Toast.LENGTH_LONG).show();
-            mActionSet.remove(mOldPosition);
+            mActionSet.remove(oldPosition);
             resetViewPickAction();
         } else {
-            // The two positions are ordered so that mOldPosition < toPosition, then the two items
+            // The two positions are ordered so that oldPosition < toPosition, then the two items
             // are swapped. With [A,B,C,D], old=1 and to=3: add(1,D) gives [A,D,B,C,D], remove(2)
             // takes out B, add(3,B) gives [A,D,C,B,D], and remove(4) leaves [A,D,C,B].
-            if (mOldPosition > toPosition) {
-                int temp = mOldPosition;
-                mOldPosition = toPosition;
+            if (oldPosition > toPosition) {
+                int temp = oldPosition;
+                oldPosition = toPosition;
                 toPosition = temp;
             }
-            mActionSet.add(mOldPosition, mActionSet.get(toPosition));
-            Action action = mActionSet.remove(mOldPosition + 1);
+            mActionSet.add(oldPosition, mActionSet.get(toPosition));
+            Action action = mActionSet.remove(oldPosition + 1);
             mActionSet.add(toPosition, action);
             mActionSet.remove(toPosition + 1);
 
