@@ -96,7 +96,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 
 		show_control_volume.setOnPreferenceChangeListener(this);
 
-		// This must be assigned before getEntryThemeNotifi below, which sets its summary.
+		// This must be assigned before setEntryThemeNotifi below, which sets its summary.
 		mNotificationStype = findPreference(context
 				.getString(R.string.key_notification_stype));
 		mNotificationStype.setOnPreferenceClickListener(this);
@@ -124,7 +124,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 		mCheckEnableNotification.setOnPreferenceClickListener(this);
 		String entry = Util.getEntryNotifi(mConf.getKeyThemeNotification(),
 				context);
-		getEntryThemeNotifi(entry);
+		setEntryThemeNotifi(entry);
 		
 		findPreference(context.getString(R.string.key_change_action_size))
 				.setOnPreferenceClickListener(this);
@@ -164,7 +164,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 					getString(R.string.common_market_app_pattern, getPackageName()));
 		} else if (ACCESSIBILITY.equals(preference.getKey())) {
 			
-			Intent mIntent = new Intent(Intent.ACTION_MAIN)
+			Intent intent = new Intent(Intent.ACTION_MAIN)
 					.setClassName("com.android.settings",
 							"com.android.settings.AccessibilitySettings");
 			
@@ -175,8 +175,8 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 			// Tries one Settings component and falls back to the other. A toast is shown only when
 			// both fail to start.
 			try {	
-				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(mIntent);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
 
 			} catch (Throwable t) {
 
@@ -264,14 +264,14 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 				Util.setItemThemeNotification(item, context);
 				String entry = Util.getEntryNotifi(
 						mConf.getKeyThemeNotification(), context);
-				getEntryThemeNotifi(entry);
+				setEntryThemeNotifi(entry);
 				Util.updateNotifMessage(context, mConf.getKeyNotification());
 			}
 		} else {
 			Util.setItemThemeNotification(item, context);
 			String entry = Util.getEntryNotifi(mConf.getKeyThemeNotification(),
 					context);
-			getEntryThemeNotifi(entry);
+			setEntryThemeNotifi(entry);
 			Util.updateNotifMessage(context, mConf.getKeyNotification());
 		}
 
@@ -279,7 +279,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 
 	private Preference mNotificationStype;
 
-	private void getEntryThemeNotifi(String entry) {
+	private void setEntryThemeNotifi(String entry) {
 		mNotificationStype.setSummary(entry);
 	}
 
@@ -328,16 +328,16 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 		boolean handled = false;
 		if (context.getString(R.string.key_enable_app).equals(
 				preference.getKey())) {
-			boolean b = (Boolean) newValue;
+			boolean enable = (Boolean) newValue;
 			// Enabling starts the service with view parameters; disabling stops it.
-			if (b) {
-				Bundle mBundle = new Bundle();
-				mBundle.putInt("_t", 4);
-				mBundle.putInt("_v", getResources().getColor(R.color.color_selector));
+			if (enable) {
+				Bundle data = new Bundle();
+				data.putInt("_t", 4);
+				data.putInt("_v", getResources().getColor(R.color.color_selector));
 
 				QuickSettingViewService.start(context,
 						"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS",
-						mBundle, b);
+						data, enable);
 			} else
 				QuickSettingViewService.stop(context);
 
@@ -481,9 +481,9 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 	 * Writes the same JSON array format that getOrder reads back. commit() writes synchronously,
 	 * so a following getOrder sees the new order.
 	 */
-	public static void saveOrder(Context ctx, final long[] result) {
+	public static void saveOrder(Context ctx, final long[] order) {
 		JSONArray array = new JSONArray();
-		for (long i : result) {
+		for (long i : order) {
 			array.put(i);
 		}
 		SharedPreferences.Editor editor = PreferenceManager
@@ -504,21 +504,21 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 			// An id with no match adds nothing, and a repeated id finds nothing the second time
 			// because its entry was already taken. So order [3,3,1] over ids [1,2,3] gives [3,1]
 			// and drops action 2.
-			for (long index : order) {
-				ActionSet temp = null;
+			for (long id : order) {
+				ActionSet match = null;
 				Iterator<ActionSet> iterator = actions.iterator();
 				while (iterator.hasNext()) {
 					ActionSet a = iterator.next();
-					if (a.getId() == index) {
-						temp = a;
+					if (a.getId() == id) {
+						match = a;
 						break;
 					}
 				}
 				// The removal happens after the iterator loop has ended, so the list is not
 				// changed while it is being iterated.
-				if (temp != null) {
-					actions.remove(temp);
-					newActions.add(temp);
+				if (match != null) {
+					actions.remove(match);
+					newActions.add(match);
 				}				
 			}
 			actions = newActions;
