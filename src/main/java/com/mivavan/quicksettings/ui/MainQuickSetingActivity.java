@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -385,7 +384,6 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
             } else if (myIntent.getAction().equals("com.mivavan.quicksettings.BCAST_CHANGE_SIZE")) {
                 updateSizeWidth();
             } else if (myIntent.getAction().equals("com.mivavan.quicksettings.BCAST_CHANGE_SETTING")) {
-                Log.e("aaaaaaaa", "aaaaa");
                 addViewSetting();
             } else if (myIntent.getAction().equals("com.mivavan.quicksettings.BCAST_BUY_PRO")) {
                 Util.showDialogBuyPro(MainQuickSetingActivity.this);
@@ -468,7 +466,7 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
             // remove the item
             String text = context.getString(R.string.text_delete, "");
             try {
-                text = context.getString(R.string.text_delete, mActionSet.get(oldPosition).getLabel(context, 0));
+                text = context.getString(R.string.text_delete, mActionSet.get(oldPosition).getLabel(context, CONST.TEXT_SETTING));
             } catch (Exception e) {
             }
             Toast.makeText(context, text, Toast.LENGTH_LONG).show();

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.Action;
@@ -98,7 +99,7 @@ public class LabsItemAdapter extends ArrayAdapter<Action> {
 		} catch (Exception e) {
 			holder.icon.setImageResource(R.drawable.ic_launcher);
 		}
-		holder.name.setText(action.getLabel(getContext(), 0));
+		holder.name.setText(action.getLabel(getContext(), CONST.TEXT_SETTING));
 		
         return convertView;
     }

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.Action;
@@ -175,7 +176,7 @@ public class SettingAdapter extends ArrayAdapter<Action> {
         }
 		
 		// Rows are reused, so the icon and label are set again on every call.
-		holder.name.setText(action.getLabel(getContext(), 0));
+		holder.name.setText(action.getLabel(getContext(), CONST.TEXT_SETTING));
 
         return convertView;
     }
