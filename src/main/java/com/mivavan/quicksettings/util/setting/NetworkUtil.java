@@ -223,8 +223,7 @@ public class NetworkUtil {
             method.setAccessible(true);
 
             for (int i = 0; i < 4; i++) {
-                Object returnObject = method.invoke(conman, i);
-                if ((Boolean) returnObject)
+                if ((Boolean) method.invoke(conman, i))
                     return i;
             }
 
@@ -235,9 +234,9 @@ public class NetworkUtil {
     }
 
     public static void toggleText(Context context, boolean b) {
-        Log.e("aaaaaaaaaaaaa", "aaaaaaa " + getObject(context));
+        Log.e("aaaaaaaaaaaaa", "aaaaaaa " + getITelephony(context));
         boolean huawei = false;
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Object[] args = {Boolean.TRUE};
         Method method = null;
@@ -246,7 +245,7 @@ public class NetworkUtil {
 
                 boolean oldAccess = method.isAccessible();
                 method.setAccessible(true);
-                method.invoke(mConnectivityManager, args);
+                method.invoke(connectivityManager, args);
                 method.setAccessible(oldAccess);
 
                 new Handler().sendEmptyMessageDelayed(0, 3000);
@@ -269,22 +268,22 @@ public class NetworkUtil {
      * Returns the ITelephony proxy, or null if any reflection step fails. The method's
      * accessibility flag is restored after the call.
      */
-    private static Object getObject(Context context) {
+    private static Object getITelephony(Context context) {
 
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        Object obj = null;
+        Object iTelephony = null;
         try {
             Class<?> c = Class.forName(tm.getClass().getName());
             Method m = c.getDeclaredMethod("getITelephony");
             boolean oldAccess = m.isAccessible();
             m.setAccessible(true);
-            obj = m.invoke(tm);
+            iTelephony = m.invoke(tm);
             m.setAccessible(oldAccess);
         } catch (Throwable ex) {
-            obj = null;
+            iTelephony = null;
         }
-        return obj;
+        return iTelephony;
 
     }
 
