@@ -20,17 +20,17 @@ public class DisplayUtil {
         boolean toggled = false;
 
         // An absent setting reads -1, matches neither case, writes nothing and yields false.
-        int cur = android.provider.Settings.System.getInt(context
+        int cur = Settings.System.getInt(context
                 .getContentResolver(), Settings.System.ACCELEROMETER_ROTATION,
                 -1);
         switch (cur) {
             case 0:
-                toggled = android.provider.Settings.System.putInt(
+                toggled = Settings.System.putInt(
                         context.getContentResolver(),
                         Settings.System.ACCELEROMETER_ROTATION, 1);
                 break;
             case 1:
-                toggled = android.provider.Settings.System.putInt(
+                toggled = Settings.System.putInt(
                         context.getContentResolver(),
                         Settings.System.ACCELEROMETER_ROTATION, 0);
                 break;
@@ -112,14 +112,13 @@ public class DisplayUtil {
                 }
                 i++;
             }
-            final String field_name = "config_automatic_brightness_available";
-            Field f = c.getField(field_name);
+            Field f = c.getField("config_automatic_brightness_available");
             f.setAccessible(true);
             // The field is static, so it is read with a null receiver. Its int is a resource id,
             // which is resolved through this context's resources.
             int id = f.getInt(null);
 
-            autoBrightness = context.getResources().getBoolean(Integer.valueOf(id));
+            autoBrightness = context.getResources().getBoolean(id);
         } catch (Throwable e) {
         }
         return autoBrightness;
