@@ -50,8 +50,7 @@ public class SoundUtil {
 	public static void enableVibrate(Context context) {
 		AudioManager volumeControl = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		boolean isVibrate = isVibrate(context);
-		if (isVibrate) {
+		if (isVibrate(context)) {
 			Settings.System.putInt(context.getContentResolver(),
 					Settings.System.VIBRATE_WHEN_RINGING, 0);
 			if (volumeControl.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
