@@ -60,10 +60,10 @@ public class DHTRequest {
         InputStream inputStream = entity.getContent();
 
         ByteArrayOutputStream content = new ByteArrayOutputStream();
-        byte[] sBuffer = new byte[512];
+        byte[] buffer = new byte[512];
         int readBytes = 0;
-        while ((readBytes = inputStream.read(sBuffer)) != -1) {
-            content.write(sBuffer, 0, readBytes);
+        while ((readBytes = inputStream.read(buffer)) != -1) {
+            content.write(buffer, 0, readBytes);
         }
 
         byte[] byteContent = content.toByteArray();
@@ -131,10 +131,10 @@ public class DHTRequest {
         InputStream inputStream = entity.getContent();
 
         ByteArrayOutputStream content = new ByteArrayOutputStream();
-        byte[] sBuffer = new byte[512];
+        byte[] buffer = new byte[512];
         int readBytes = 0;
-        while ((readBytes = inputStream.read(sBuffer)) != -1) {
-            content.write(sBuffer, 0, readBytes);
+        while ((readBytes = inputStream.read(buffer)) != -1) {
+            content.write(buffer, 0, readBytes);
         }
 
         byte[] byteContent = content.toByteArray();
