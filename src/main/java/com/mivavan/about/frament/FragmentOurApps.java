@@ -590,7 +590,7 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
                     appData = parseAppData(getActivity(), response);
                     if (appData != null && appData.resultCode == 0) {
                         SharedPreferences pref = getActivity().getPreferences(Context.MODE_PRIVATE);
-                        pref.edit().putString("OUR_APP_DATA_KEY", response.toString()).apply();
+                        pref.edit().putString("OUR_APP_DATA_KEY", response).apply();
                         long savedExpDate = Calendar.getInstance().getTimeInMillis() + appData.expirationTime;
                         Prefs.putLong(getActivity(), "EXP_TIME_KEY", savedExpDate);
                     }
