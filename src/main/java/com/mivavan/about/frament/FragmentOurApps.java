@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class FragmentOurApps extends Fragment implements View.OnClickListener, A
     public static boolean hasPermission(Context context, String permission) {
         if (AnalyticApp.isApi23OrLater) {
             if (context == null || TextUtils.isEmpty(permission)) return false;
-            return (android.support.v4.content.a.b(context, permission) == PackageManager.PERMISSION_GRANTED);
+            return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
         }else return true;
     }
 

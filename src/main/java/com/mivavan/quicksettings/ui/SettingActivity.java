@@ -239,7 +239,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setTitle(context.getString(R.string.notification_stype))
 				.setSingleChoiceItems(Util.getAdapterNotificaton(context),
-						Util.setViewIconNotification(mConf
+						Util.getNotificationStylePosition(mConf
 								.getKeyThemeNotification()),
 						new DialogInterface.OnClickListener() {
 							@Override

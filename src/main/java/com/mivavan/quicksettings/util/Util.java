@@ -141,7 +141,7 @@ public class Util {
     public static Notification getNotification(Context context) {
         Intent intent = new Intent(context, MainQuickSetingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return new Notification.Builder(context)
-                .setSmallIcon(NOTIFICATION_ICONS[setViewIconNotification(Config.get(context).getKeyThemeNotification())])
+                .setSmallIcon(NOTIFICATION_ICONS[getNotificationStylePosition(Config.get(context).getKeyThemeNotification())])
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.notification_message))
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
@@ -166,7 +166,7 @@ public class Util {
     }
 
     /** The position of a CONST.TICKER_* style in the list; an unknown one gives the first. */
-    public static int setViewIconNotification(int key) {
+    public static int getNotificationStylePosition(int key) {
         for (int i = 0; i < NOTIFICATION_STYLES.length; i++) {
             if (NOTIFICATION_STYLES[i] == key) {
                 return i;
@@ -180,6 +180,6 @@ public class Util {
     }
 
     public static String getEntryNotifi(int key, Context context) {
-        return context.getResources().getStringArray(R.array.notification_styles)[setViewIconNotification(key)];
+        return context.getResources().getStringArray(R.array.notification_styles)[getNotificationStylePosition(key)];
     }
 }
